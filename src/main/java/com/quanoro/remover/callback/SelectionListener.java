@@ -1,0 +1,8 @@
+package com.quanoro.remover.callback;
+
+/**
+ * DuplicateAdapter calls this after a checkbox toggle has updated a ScanTarget's enabled flag.
+ */
+public interface SelectionListener {
+    void onSelectionChanged();
+}

@@ -1,0 +1,325 @@
+package com.quanoro.remover.mvp.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import com.quanoro.remover.CleanerApplication;
+import com.quanoro.remover.common.ads.AdManager;
+import com.quanoro.remover.common.utils.AppLog;
+import com.quanoro.remover.common.utils.AppPreferences;
+import com.quanoro.remover.common.utils.FileUtils;
+import com.quanoro.remover.common.utils.ToastUtils;
+import com.quanoro.remover.binding.FileDetailBaseBinding;
+import com.quanoro.remover.callback.AdCallback;
+import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
+import com.quanoro.remover.finder.Navigator;
+import com.quanoro.remover.model.ScanTarget;
+import com.quanoro.remover.mvp.activity.base.BaseActivity;
+
+import d.a.a.r.e_2;
+
+import java.io.File;
+
+/**
+ * Shows one scanned file, identified by the "type" and "info" intent extras, and lets the user
+ * open, share or delete it.
+ */
+public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
+    private ScanTarget fileEntry;
+    private String fileType;
+    private int placeholderIconRes;
+
+    /**
+     * Called only after a delete attempt. The "1\nFile Removed" text is shown either way, so this
+     * step never reports whether the delete worked.
+     */
+    private void finishAfterRemoval() {
+        try {
+            hideProgress();
+            // The result is set before leaving, so the calling screen receives RESULT_OK for the
+            // removal.
+            setResult(RESULT_OK);
+            onBackPressed();
+            Navigator.openResult(this, fileType, "1\nFile Removed");
+        } catch (Exception unused) {
+            // If the result screen cannot be opened, a toast carries the same message instead.
+            ToastUtils.showText("1\nFile Removed");
+        }
+    }
+
+    /**
+     * Also sets placeholderIconRes as a side effect. An unrecognised type leaves it at 0, which
+     * later means no placeholder and no fallback icon.
+     */
+    @Override
+    protected String getTitleText() {
+        int i;
+        // The literal is compared on the left so that a missing "type" extra (null) falls through
+        // to the app name instead of throwing.
+        if (getString(R.string.audios).equals(this.fileType)) {
+            this.placeholderIconRes = R.drawable.audio;
+            i = R.string.scan_audio_file;
+        } else if (getString(R.string.videos).equals(this.fileType)) {
+            this.placeholderIconRes = R.drawable.video;
+            i = R.string.scan_video_file;
+        } else if (getString(R.string.documents).equals(this.fileType)) {
+            this.placeholderIconRes = R.drawable.document;
+            i = R.string.scan_doc_file;
+        } else if (getString(R.string.images).equals(this.fileType)) {
+            this.placeholderIconRes = R.drawable.images;
+            i = R.string.scan_image_file;
+        } else if (getString(R.string.others).equals(this.fileType)) {
+            this.placeholderIconRes = R.drawable.others;
+            i = R.string.scan_all_file;
+        } else {
+            i = R.string.app_name;
+        }
+        return getString(i);
+    }
+
+    @Override
+    protected Toolbar getToolbar() {
+        return ((FileDetailBaseBinding) this.binding).titleLayout.toolbar;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_file_info;
+    }
+
+    @Override
+    protected void initViews(Bundle bundle) {
+        showFileDetails();
+    }
+
+    /**
+     * Both extras are read once here; the other methods assume fileEntry and fileType are
+     * non-null.
+     */
+    @Override
+    protected void parseIntent() {
+        this.fileType = getIntent().getStringExtra("type");
+        this.fileEntry = (ScanTarget) getIntent().getSerializableExtra("info");
+    }
+
+    @Override
+    protected void setListeners() {
+    }
+
+    public void showAdThenRemove() {
+        AdManager.getInstance().showAd(this, new AdCallback() {
+            @Override
+            public void onAdClosed(boolean z) {
+                finishAfterRemoval();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Result of the SD card access request
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            boolean granted = false;
+            if (intent != null) {
+                Uri data = intent.getData();
+                // The URI grant is made persistable so the saved "sdCardUri" stays usable after
+                // restarts.
+                if (Build.VERSION.SDK_INT >= 19 && CleanerApplication.getInstance() != null) {
+                    // Only the read and write grant bits from the returned intent are kept, since
+                    // those are the flags takePersistableUriPermission accepts.
+                    int flags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    CleanerApplication.getInstance().getContentResolver().takePersistableUriPermission(data, flags);
+                }
+                // A URI that is not an SD card root is rejected, and the stored grant is cleared
+                // so the next delete asks again.
+                if (FileUtils.isSdCardUri(data)) {
+                    AppPreferences.getInstance().putString("sdCardUri", data.toString());
+                    AppPreferences.getInstance().putBoolean("storagePermission", true);
+                    granted = true;
+                } else {
+                    ToastUtils.showTextIn(this, "Please Select Right SD Card.");
+                    AppPreferences.getInstance().putString("sdCardUri", "");
+                    AppPreferences.getInstance().putBoolean("storagePermission", false);
+                }
+            } else {
+                ToastUtils.showTextIn(this, "Please Select Right SD Card.");
+                AppPreferences.getInstance().putString("sdCardUri", "");
+            }
+            // Deletion continues only after a valid SD card grant; otherwise nothing is deleted.
+            if (granted) {
+                deleteFile();
+            }
+        }
+    }
+
+    public void onDeleteFileClick(View view) {
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
+        aVar.g(this.fileEntry.getPath().getName() + "\n\n" + getString(R.string.delete_content));
+        aVar.j(R.string.delete, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // Ask for SD card access first when it is needed and not granted yet
+                if (Build.VERSION.SDK_INT >= 21 && AppPreferences.getInstance().getString("sdCardUri", "").equals("") && FileUtils.hasSdCard()) {
+                    FileUtils.requestSdCardAccess(FileInfoActivity.this);
+                } else {
+                    deleteFile();
+                }
+            }
+        });
+        aVar.h(R.string.cancel, null);
+        aVar.p();
+    }
+
+    public void onOpenFileClick(View view) {
+        AdManager.getInstance().showAd(this, new AdCallback() {
+            @Override
+            public void onAdClosed(boolean z) {
+                Uri uri;
+                try {
+                    // fileType is dereferenced directly, so a null "type" extra throws here; the
+                    // catch below only logs it.
+                    if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.audios))) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        File file = new File(FileInfoActivity.this.fileEntry.getPath().getPath());
+                        if (file.exists()) {
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                Uri f = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", file);
+                                FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), f, 1);
+                                intent.setDataAndType(f, "audio/*");
+                                intent.setFlags(1);
+                            } else {
+                                intent.setDataAndType(Uri.fromFile(file), "audio/*");
+                            }
+                            FileInfoActivity.this.startActivity(Intent.createChooser(intent, "Complete action using"));
+                        }
+                    } else if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.videos))) {
+                        Intent intent2 = new Intent("android.intent.action.VIEW");
+                        // Videos pass the raw path as the URI, without a scheme or FileProvider.
+                        intent2.setDataAndType(Uri.parse(FileInfoActivity.this.fileEntry.getPath().getPath()), "video/*");
+                        FileInfoActivity.this.startActivity(Intent.createChooser(intent2, "Complete action using"));
+                    } else {
+                        int i2 = Build.VERSION.SDK_INT;
+                        String str = "*/*";
+                        if (i2 < 24) {
+                            uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
+                            Intent intent3 = new Intent("android.intent.action.VIEW");
+                            MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                            if (singleton.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
+                                str = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+                            }
+                            intent3.setDataAndType(uri, str);
+                            FileInfoActivity.this.startActivity(intent3);
+                            return;
+                        }
+                        Uri f2 = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", FileInfoActivity.this.fileEntry.getPath());
+                        FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), f2, 1);
+                        // This check is always false here, because the API below 24 returned
+                        // earlier.
+                        if (Build.VERSION.SDK_INT < 24) {
+                            f2 = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
+                        }
+                        Intent intent4 = new Intent("android.intent.action.VIEW");
+                        intent4.setType("*/*");
+                        intent4.setData(f2);
+                        intent4.setFlags(1);
+                        FileInfoActivity.this.startActivity(Intent.createChooser(intent4, "Complete action using"));
+                    }
+                } catch (Exception e) {
+                    AppLog.debug("Duplicate item clicked: " + e.getLocalizedMessage());
+                }
+            }
+        });
+    }
+
+    public void onShareClick(View view) {
+        AdManager.getInstance().showAd(this, new AdCallback() {
+            @Override
+            public void onAdClosed(boolean z) {
+                FileUtils.shareFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath());
+            }
+        });
+    }
+
+    /**
+     * The size is read from disk at display time, so a file that has vanished shows 0.
+     */
+    private void showFileDetails() {
+        ((FileDetailBaseBinding) this.binding).fileNameText.setText(this.fileEntry.getPath().getName());
+        ((FileDetailBaseBinding) this.binding).sizeText.setText(String.valueOf(FileUtils.formatSize(this.fileEntry.getPath().length())));
+        ((FileDetailBaseBinding) this.binding).pathText.setText(this.fileEntry.getPath().getPath());
+        updateFileIcon();
+    }
+
+    private void loadPreviewImage() {
+        try {
+            // Loads a thumbnail from the file path, with placeholderIconRes as the placeholder and
+            // error image. Failures are only logged.
+            d.a.a.c_2.s(this).o(this.fileEntry.getPath().getPath()).a(new e_2().S(this.placeholderIconRes).i(this.placeholderIconRes)).h(((FileDetailBaseBinding) this.binding).headerImage);
+        } catch (Exception e) {
+            AppLog.error(Log.getStackTraceString(e));
+        }
+    }
+
+    private void updateFileIcon() {
+        if (this.fileType.equals(getString(R.string.images)) || this.fileType.equals(getString(R.string.videos))) {
+            loadPreviewImage();
+            return;
+        }
+        ImageView imageView;
+        int i;
+        // Matches on the name ending alone, so "myapk" also counts, and the match is
+        // case-insensitive.
+        if (this.fileEntry.getPath().getName().toLowerCase().endsWith("apk")) {
+            imageView = ((FileDetailBaseBinding) this.binding).headerImage;
+            i = R.drawable.android;
+        } else if (this.fileEntry.getPath().getName().toLowerCase().endsWith("zip") || this.fileEntry.getPath().getName().toLowerCase().endsWith("jar")) {
+            imageView = ((FileDetailBaseBinding) this.binding).headerImage;
+            i = R.drawable.zip;
+        } else {
+            imageView = ((FileDetailBaseBinding) this.binding).headerImage;
+            i = this.placeholderIconRes;
+        }
+        imageView.setImageResource(i);
+    }
+
+    // Deletes the file off the main thread, then shows an ad before closing
+    private void deleteFile() {
+        // Runs on THREAD_POOL_EXECUTOR rather than the serial default, so other pending tasks
+        // cannot hold up the delete.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                FileInfoActivity.this.showProgress();
+            }
+
+            @Override
+            protected Void doInBackground(Void... voidArr) {
+                FileUtils.deleteFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void voidR) {
+                super.onPostExecute(voidR);
+                // Runs after the delete no matter what it returned, then the ad callback closes
+                // the screen.
+                FileInfoActivity.this.showAdThenRemove();
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+}
