@@ -19,16 +19,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.BidiFormatter;
 
 import com.quanoro.remover.binding.StorageBaseBinding;
 import com.quanoro.remover.callback.AdCallback;
-import com.quanoro.remover.common.ads.AdManager;
-import com.quanoro.remover.common.util.FileUtils;
-import com.quanoro.remover.common.util.ToastUtils;
+import com.quanoro.remover.ads.admob.AdManager;
+import com.quanoro.remover.fileutil.FileUtils;
+import com.quanoro.remover.fileutil.ToastUtils;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
 import com.quanoro.remover.finder.DuplicateFinder;
 import com.quanoro.remover.finder.Navigator;
-import com.quanoro.remover.ui.cleaner.base.BaseFragment;
+import com.quanoro.remover.ui.base.BaseFragment;
 
 import devlight.io.library.ArcProgressStackView;
 
@@ -113,8 +114,8 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_permission, null);
-        builder.o(inflate);
-        final Dialog dialog = builder.a();
+        builder.setView(inflate);
+        final Dialog dialog = builder.create();
         dialog.show();
         ((TextView) inflate.findViewById(R.id.tv_sure)).setOnClickListener(new View.OnClickListener() {
 
@@ -133,11 +134,11 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      * finish, whatever result it reports.
      */
     private void startScan(final Context context, final int type) {
-        AdManager.getInstance().showAd(this.activity, new AdCallback() {
+        AdManager.getInstance().showWithFallback(this.activity, new AdCallback() {
 
             @Override
-            public void onAdResult(boolean result) {
-                Navigator.navigateToScan(context, type);
+            public void onResult(boolean result) {
+                Navigator.startFastAnimation(context, type);
             }
         });
     }
@@ -162,13 +163,13 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         setupChart();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_cleaner;
     }
 
@@ -177,20 +178,20 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      * prompt is delayed here so it does not appear while the screen is still coming up.
      */
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews() {
         DuplicateFinder.getInstance().setCollected(false);
         DuplicateFinder.getInstance().setScanning(false);
-        if (FileUtils.isPromoEnabled() && FileUtils.isPromoAvailable(this.activity)) {
+        if (FileUtils.isTrialExpired() && FileUtils.isWifiConnected(this.activity)) {
             this.binding.wifiDetectorCard.setVisibility(View.VISIBLE);
         }
         checkStoragePermission(true);
     }
 
     @Override
-    protected void initData() {}
+    protected void initData(Bundle savedInstanceState) {}
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         this.binding.progressLayout.setOnClickListener(this);
         this.binding.scanImageCard.setOnClickListener(this);
         this.binding.scanAudioCard.setOnClickListener(this);
@@ -210,15 +211,15 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      */
     public void clickCategory(String title) {
         View view = null;
-        if (this.S(R.string.audios).equals(title))
+        if (this.getString(R.string.audios).equals(title))
             view = this.binding.scanAudioCard;
-        else if (this.S(R.string.videos).equals(title))
+        else if (this.getString(R.string.videos).equals(title))
             view = this.binding.scanVideoCard;
-        else if (this.S(R.string.documents).equals(title))
+        else if (this.getString(R.string.documents).equals(title))
             view = this.binding.scanDocCard;
-        else if (this.S(R.string.images).equals(title))
+        else if (this.getString(R.string.images).equals(title))
             view = this.binding.scanImageCard;
-        else if (this.S(R.string.others).equals(title))
+        else if (this.getString(R.string.others).equals(title))
             view = this.binding.scanAllCard;
         if (view != null) {
             view.performClick();
@@ -226,9 +227,9 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
     }
 
     public void showStorageUsage(long totalSize, long freeSize, long otherSize, long usedSize) {
-        c.i.k.a_2 textWrapper = c.i.k.a_2.c();
-        String s1 = textWrapper.j(Formatter.formatShortFileSize(this.activity, usedSize));
-        String s2 = textWrapper.j(Formatter.formatShortFileSize(this.activity, totalSize));
+        BidiFormatter textWrapper = BidiFormatter.getInstance();
+        String s1 = textWrapper.unicodeWrap(Formatter.formatShortFileSize(this.activity, usedSize));
+        String s2 = textWrapper.unicodeWrap(Formatter.formatShortFileSize(this.activity, totalSize));
         // The value is a percentage cut down to an int. For example, 48 of 64 GB gives 75. If
         // totalSize is 0, float division yields NaN or Infinity, which the int cast turns into 0
         // or Integer.MAX_VALUE.
@@ -272,7 +273,7 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
                     }
                 },  300L);
             } else {
-                ToastUtils.showToast(this.activity, R.string.storage_permission);
+                ToastUtils.show(this.activity, R.string.storage_permission);
             }
         }
     }

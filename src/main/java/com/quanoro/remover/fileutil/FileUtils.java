@@ -137,14 +137,14 @@ public class FileUtils {
      * Shows the SD card permission dialog; its button opens the storage tree picker
      */
     public static void showSdCardPermissionDialog(Activity activity) {
-        new AlertDialog.Builder(activity).n(R.layout.dialog_sdcard)
-                .j(R.string.grant_permission, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setView(R.layout.dialog_sdcard)
+                .setPositiveButton(R.string.grant_permission, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 requestSdCardAccess(activity);
             }
-        }).a().show();
+        }).create().show();
     }
 
 
@@ -280,7 +280,7 @@ public class FileUtils {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isOnSdCard(deleteFile, CleanerApplication.getInstance())) {
                                 DocumentFile file = getDocumentFile(type,deleteFile, false,
                                         context);
-                                file.c();
+                                file.delete();
                             } else {
                                 //noinspection ResultOfMethodCallIgnored
                                 deleteFile.delete();
@@ -485,21 +485,21 @@ public class FileUtils {
 
         if (treeUri == null)
             return null;
-        DocumentFile document = DocumentFile.e(context, treeUri);
+        DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
         if (originalDirectory)
             return document;
         // Walks the tree one segment at a time, so "DCIM/a.jpg" becomes ["DCIM", "a.jpg"]. A null
         // at any step is carried on as the next document.
         String[] parts = fullPath.split("\\/");
         for (int i = 0; i < parts.length; i++) {
-            DocumentFile nextDocument = document.d(parts[i]);
+            DocumentFile nextDocument = document.findFile(parts[i]);
 
             if (nextDocument == null) {
                 // Missing inner segments take the first branch, and so does the last one when
                 // isDirectory is set. Only the final segment of a file is created with createFile.
                 if ((i < parts.length - 1) || isDirectory)
 
-                    nextDocument = document.a(parts[i]);
+                    nextDocument = document.createDirectory(parts[i]);
                 else {
                     String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

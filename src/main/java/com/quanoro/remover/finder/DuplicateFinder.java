@@ -4,12 +4,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import c.i.h.e_2;
+import androidx.core.os.EnvironmentCompat;
 
 import com.quanoro.remover.CleanerApplication;
 import com.quanoro.remover.callback.CollectCallback;
-import com.quanoro.remover.common.util.AppLog;
-import com.quanoro.remover.common.util.FileUtils;
+import com.quanoro.remover.fileutil.AppLog;
+import com.quanoro.remover.fileutil.FileUtils;
 import com.quanoro.remover.model.ScanResult;
 import com.quanoro.remover.model.ScanTarget;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
@@ -61,7 +61,7 @@ public class DuplicateFinder {
             try {
                 // A read failure during the full comparison counts as "not equal" rather than
                 // failing the whole scan.
-                return FileUtils.contentEquals(file1, file2);
+                return FileUtils.isSameContent(file1, file2);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -75,34 +75,34 @@ public class DuplicateFinder {
                 try {
 
                     byte[] header1 = new byte[512];
-                    FileUtils.read(inputStream1, header1, 0, header1.length);
+                    FileUtils.readFully(inputStream1, header1, 0, header1.length);
                     String headerStr1 = new String(header1);
 
                     // FileUtils.skip counts from the current stream position, which is already
                     // past the 512 header bytes. Each offset below is therefore relative to where
                     // the previous read stopped, not to the start of the file.
-                    FileUtils.skip(inputStream1, file1.length() / 2 - 256);
+                    FileUtils.skipFully(inputStream1, file1.length() / 2 - 256);
                     byte[] middleByte1 = new byte[512];
-                    FileUtils.read(inputStream1, middleByte1, 0, middleByte1.length);
+                    FileUtils.readFully(inputStream1, middleByte1, 0, middleByte1.length);
                     String middleString1 = new String(middleByte1);
 
-                    FileUtils.skip(inputStream1, file1.length() - 512);
+                    FileUtils.skipFully(inputStream1, file1.length() - 512);
                     byte[] footer1 = new byte[512];
-                    FileUtils.read(inputStream1, footer1, 0, footer1.length);
+                    FileUtils.readFully(inputStream1, footer1, 0, footer1.length);
                     String footerStr1 = new String(footer1);
 
                     byte[] header2 = new byte[512];
-                    FileUtils.read(inputStream2, header2, 0, header2.length);
+                    FileUtils.readFully(inputStream2, header2, 0, header2.length);
                     String string2 = new String(header2);
 
-                    FileUtils.skip(inputStream2, file2.length() / 2 - 256);
+                    FileUtils.skipFully(inputStream2, file2.length() / 2 - 256);
                     byte[] middleByte2 = new byte[512];
-                    FileUtils.read(inputStream2, middleByte2, 0, middleByte2.length);
+                    FileUtils.readFully(inputStream2, middleByte2, 0, middleByte2.length);
                     String middleString2 = new String(middleByte2);
 
-                    FileUtils.skip(inputStream2, file2.length() - 512);
+                    FileUtils.skipFully(inputStream2, file2.length() - 512);
                     byte[] footer2 = new byte[512];
-                    FileUtils.read(inputStream2, footer2, 0, footer2.length);
+                    FileUtils.readFully(inputStream2, footer2, 0, footer2.length);
                     String footerStr2 = new String(footer2);
 
                     // All three sampled regions must match. The bytes are compared after being
@@ -442,7 +442,7 @@ public class DuplicateFinder {
                                 // root separately.
                                 isExternalStorage = Environment.isExternalStorageRemovable(file);
                             } else {
-                                String state = e_2.a(file);
+                                String state = EnvironmentCompat.getStorageState(file);
                                 isExternalStorage = Environment.MEDIA_MOUNTED.equals(state);
                             }
                             if (isExternalStorage)
@@ -517,11 +517,11 @@ public class DuplicateFinder {
                     list.add(i);
                     for (int j = 0; j < properties.size(); j++) {
                         ScanTarget item = new ScanTarget();
-                        item.setFile(properties.get(j));
+                        item.setPath(properties.get(j));
                         // Only the first file of each group is explicitly unchecked, so one copy
                         // stays unmarked by default.
                         if (j == 0)
-                            item.setChecked(false);
+                            item.setEnabled(false);
                         list.add(item);
                     }
                     i++;
@@ -535,7 +535,7 @@ public class DuplicateFinder {
         // Once collection has finished, later calls report completion at once without rescanning.
         // setCollected(false) forces a fresh collection.
         if (isCollect) {
-            callback.onCollectFinished();
+            callback.onCallback();
         } else {
             isCollect = false;
             // Every category list is created here before scanning, because categorize only adds to
@@ -579,7 +579,7 @@ public class DuplicateFinder {
             collectFiles();
             this.isCollect = true;
             this.isScanning = false;
-            callback.onCollectFinished();
+            callback.onCallback();
             return;
         }
     }
@@ -650,7 +650,7 @@ public class DuplicateFinder {
         while (true) {
             if (this.pool.isTerminated()){
                 // The log line reports only the mp4 groups, whatever tab was requested.
-                AppLog.debug("Find Duplicates Finished : " + toListItems(this.scanResult.getMp4Groups()).size());
+                AppLog.debug("Find Duplicates Finished : " + toListItems(this.scanResult.getThirteenthGroups()).size());
                 return;
             }
         }
@@ -697,135 +697,35 @@ public class DuplicateFinder {
         if (this.scanResult == null)
             return items;
         else if (category.equals(getResourceString(R.string.apk))) {
-            groups = this.scanResult.getApkGroups();
+            groups = this.scanResult.getMediumGroups();
             items = toListItems(groups);
         }else if (category.equals(getResourceString(R.string.zip))) {
-            groups = this.scanResult.getZipGroups();
+            groups = this.scanResult.getLargeGroups();
             items = toListItems(groups);
         }else if (category.equals(getResourceString(R.string.vcf))) {
 
-            groups = this.scanResult.getVcfGroups();
+            groups = this.scanResult.getArchiveGroups();
             items = toListItems(groups);
         } else if (category.equals(getResourceString(R.string.audios))) {
             // Sub-lists are appended in a fixed order, which decides where each extension's groups
             // appear in the merged list.
-            subItems = toListItems(this.scanResult.getMp3Groups());
+            subItems = toListItems(this.scanResult.getTwelfthGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getAacGroups());
+            subItems = toListItems(this.scanResult.getTinyGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getAmrGroups());
+            subItems = toListItems(this.scanResult.getSmallGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getM4aGroups());
+            subItems = toListItems(this.scanResult.getTenthGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getOggGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getWavGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getFlacGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        } else if (category.equals(getResourceString(R.string.videos))) {
-            subItems = toListItems(this.scanResult.get3gpGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getMp4Groups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getMkvGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getWebmGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        } else if (category.equals(getResourceString(R.string.images))) {
-            subItems = toListItems(this.scanResult.getJpgGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getJpegGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getPngGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getBmpGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getGifGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        }  else if (category.equals(getResourceString(R.string.documents))) {
-            subItems = toListItems(this.scanResult.getDocGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getDocxGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getHtmlGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getPdfGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getTxtGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getXmlGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getXlsxGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        } else if (category.equals(getResourceString(R.string.others))) {
-            subItems = toListItems(this.scanResult.getJsGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getCssGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getDatGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getCacheGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getNomediaGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getEmptyshowGroups());
+            subItems = toListItems(this.scanResult.getAudioGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
@@ -833,11 +733,111 @@ public class DuplicateFinder {
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getZipGroups());
+            subItems = toListItems(this.scanResult.getFourthGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getVcfGroups());
+        } else if (category.equals(getResourceString(R.string.videos))) {
+            subItems = toListItems(this.scanResult.getScannedGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getThirteenthGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getEleventhGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getOtherGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        } else if (category.equals(getResourceString(R.string.images))) {
+            subItems = toListItems(this.scanResult.getEighthGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getSeventhGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getDocumentGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getBigGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getFifthGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        }  else if (category.equals(getResourceString(R.string.documents))) {
+            subItems = toListItems(this.scanResult.getFirstGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getSecondGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getSixthGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getVideoGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getImageGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getEmptyGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getHiddenGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        } else if (category.equals(getResourceString(R.string.others))) {
+            subItems = toListItems(this.scanResult.getNinthGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getPartialGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getFullGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getHugeGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getFourteenthGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getThirdGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getMediumGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getLargeGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getArchiveGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
@@ -892,45 +892,45 @@ public class DuplicateFinder {
             // The group is matched against fixed English literals. A resource string passed in
             // from findDuplicates only matches if its text equals one of these exactly.
             if (this.group.equals("Apk Files")) {
-                this.scanResult.setApkGroups(DuplicateFinder.this.getDuplicates(this.group));
+                this.scanResult.setMediumGroups(DuplicateFinder.this.getDuplicates(this.group));
             } else if (this.group.equals("Zip Files")) {
-                this.scanResult.setZipGroups(DuplicateFinder.this.getDuplicates(this.group));
+                this.scanResult.setLargeGroups(DuplicateFinder.this.getDuplicates(this.group));
             } else if (this.group.equals("Vcf Files")) {
-                this.scanResult.setVcfGroups(DuplicateFinder.this.getDuplicates(this.group));
+                this.scanResult.setArchiveGroups(DuplicateFinder.this.getDuplicates(this.group));
             } else if (this.group.equals("Audios")) {
                 // These literals are also the lookup keys into allFiles, so they must equal the
                 // resource strings used as keys in startCollect.
-                this.scanResult.setMp3Groups(DuplicateFinder.this.getDuplicates("mp3"));
-                this.scanResult.setAacGroups(DuplicateFinder.this.getDuplicates("aac"));
-                this.scanResult.setAmrGroups(DuplicateFinder.this.getDuplicates("amr"));
-                this.scanResult.setM4aGroups(DuplicateFinder.this.getDuplicates("m4a"));
-                this.scanResult.setOggGroups(DuplicateFinder.this.getDuplicates("ogg"));
-                this.scanResult.setWavGroups(DuplicateFinder.this.getDuplicates("wav"));
-                this.scanResult.setFlacGroups(DuplicateFinder.this.getDuplicates("flac"));
+                this.scanResult.setTwelfthGroups(DuplicateFinder.this.getDuplicates("mp3"));
+                this.scanResult.setTinyGroups(DuplicateFinder.this.getDuplicates("aac"));
+                this.scanResult.setSmallGroups(DuplicateFinder.this.getDuplicates("amr"));
+                this.scanResult.setTenthGroups(DuplicateFinder.this.getDuplicates("m4a"));
+                this.scanResult.setAudioGroups(DuplicateFinder.this.getDuplicates("ogg"));
+                this.scanResult.setApkGroups(DuplicateFinder.this.getDuplicates("wav"));
+                this.scanResult.setFourthGroups(DuplicateFinder.this.getDuplicates("flac"));
             } else if (this.group.equals("Videos")) {
-                this.scanResult.set3gpGroups(DuplicateFinder.this.getDuplicates("3gp"));
-                this.scanResult.setMp4Groups(DuplicateFinder.this.getDuplicates("mp4"));
-                this.scanResult.setMkvGroups(DuplicateFinder.this.getDuplicates("mkv"));
-                this.scanResult.setWebmGroups(DuplicateFinder.this.getDuplicates("webm"));
+                this.scanResult.setScannedGroups(DuplicateFinder.this.getDuplicates("3gp"));
+                this.scanResult.setThirteenthGroups(DuplicateFinder.this.getDuplicates("mp4"));
+                this.scanResult.setEleventhGroups(DuplicateFinder.this.getDuplicates("mkv"));
+                this.scanResult.setOtherGroups(DuplicateFinder.this.getDuplicates("webm"));
             } else if (this.group.equals("Images")) {
-                this.scanResult.setJpgGroups(DuplicateFinder.this.getDuplicates("jpg"));
-                this.scanResult.setJpegGroups(DuplicateFinder.this.getDuplicates("jpeg"));
-                this.scanResult.setPngGroups(DuplicateFinder.this.getDuplicates("png"));
-                this.scanResult.setBmpGroups(DuplicateFinder.this.getDuplicates("bmp"));
-                this.scanResult.setGifGroups(DuplicateFinder.this.getDuplicates("gif"));
+                this.scanResult.setEighthGroups(DuplicateFinder.this.getDuplicates("jpg"));
+                this.scanResult.setSeventhGroups(DuplicateFinder.this.getDuplicates("jpeg"));
+                this.scanResult.setDocumentGroups(DuplicateFinder.this.getDuplicates("png"));
+                this.scanResult.setBigGroups(DuplicateFinder.this.getDuplicates("bmp"));
+                this.scanResult.setFifthGroups(DuplicateFinder.this.getDuplicates("gif"));
             } else if (this.group.equals("Documents")){
-                this.scanResult.setDocGroups(DuplicateFinder.this.getDuplicates("doc"));
-                this.scanResult.setDocxGroups(DuplicateFinder.this.getDuplicates("docx"));
-                this.scanResult.setHtmlGroups(DuplicateFinder.this.getDuplicates("html"));
-                this.scanResult.setPdfGroups(DuplicateFinder.this.getDuplicates("pdf"));
-                this.scanResult.setTxtGroups(DuplicateFinder.this.getDuplicates("txt"));
-                this.scanResult.setXmlGroups(DuplicateFinder.this.getDuplicates("xml"));
-                this.scanResult.setXlsxGroups(DuplicateFinder.this.getDuplicates("xlsx"));
+                this.scanResult.setFirstGroups(DuplicateFinder.this.getDuplicates("doc"));
+                this.scanResult.setSecondGroups(DuplicateFinder.this.getDuplicates("docx"));
+                this.scanResult.setSixthGroups(DuplicateFinder.this.getDuplicates("html"));
+                this.scanResult.setVideoGroups(DuplicateFinder.this.getDuplicates("pdf"));
+                this.scanResult.setImageGroups(DuplicateFinder.this.getDuplicates("txt"));
+                this.scanResult.setEmptyGroups(DuplicateFinder.this.getDuplicates("xml"));
+                this.scanResult.setHiddenGroups(DuplicateFinder.this.getDuplicates("xlsx"));
             } else if (this.group.equals("Others")) {
                 // This branch fills only the apk, zip and vcf groups.
-                this.scanResult.setApkGroups(DuplicateFinder.this.getDuplicates("Apk Files"));
-                this.scanResult.setZipGroups(DuplicateFinder.this.getDuplicates("Zip Files"));
-                this.scanResult.setVcfGroups(DuplicateFinder.this.getDuplicates("Vcf Files"));
+                this.scanResult.setMediumGroups(DuplicateFinder.this.getDuplicates("Apk Files"));
+                this.scanResult.setLargeGroups(DuplicateFinder.this.getDuplicates("Zip Files"));
+                this.scanResult.setArchiveGroups(DuplicateFinder.this.getDuplicates("Vcf Files"));
             }
             // This line is logged whether or not any branch above matched.
             AppLog.debug("Thread completed: " + this.group);

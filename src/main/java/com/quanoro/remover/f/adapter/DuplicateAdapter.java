@@ -22,12 +22,12 @@ import com.quanoro.remover.finder.Navigator;
 import com.quanoro.remover.mvp.activity.base.BaseActivity;
 import com.quanoro.remover.model.ScanTarget;
 
-import d.a.a.c_2;
-import d.a.a.n.a_2;
-import d.a.a.n.o.o;
-import d.a.a.r.d_2;
-import d.a.a.r.e_2;
-import d.a.a.r.i.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -112,29 +112,29 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         // Exceptions thrown while starting the load are only logged, so a bad path
                         // does not stop binding.
-                        c_2.r(context).o(scanTarget.getPath().getPath()).a(new e_2().S(iconRes).i(iconRes)).h(itemViewHolder.imageView);
+                        Glide.with(context).load(scanTarget.getPath().getPath()).apply(new RequestOptions().placeholder(iconRes).error(iconRes)).into(itemViewHolder.imageView);
                     } catch (Exception e) {
                         AppLog.log(Log.getStackTraceString(e));
                     }
                 } else if (type.equals(context.getString(R.string.videos))) {
                     try {
-                        c_2.r(context).o(scanTarget.getPath().getPath())
-                                .a(new e_2().S(iconRes)
-                                        .i(iconRes))
-                                .l(new d_2<Drawable>() {
+                        Glide.with(context).load(scanTarget.getPath().getPath())
+                                .apply(new RequestOptions().placeholder(iconRes)
+                                        .error(iconRes))
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean b(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean a(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         // Show the play overlay once a video thumbnail has loaded
                                         itemViewHolder.playView.setVisibility(View.VISIBLE);
                                         return false;
                                     }
                                 })
-                                .h(itemViewHolder.imageView);
+                                .into(itemViewHolder.imageView);
                     } catch (Exception e) {
                         AppLog.log(Log.getStackTraceString(e));
                     }

@@ -9,15 +9,15 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ads.sdk.core.listener.AdListener;
-import ads.sdk.core.model.AdModel;
+import lib.ads.nativead.listener.AdListener;
+import lib.ads.nativead.model.AdModel;
 
 import com.quanoro.remover.binding.ScanResultBaseBinding;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
 import com.quanoro.remover.mvp.activity.base.BaseActivity;
 import com.quanoro.remover.ads.admob.AdManager;
 import com.quanoro.remover.ads.admob.PrimaryInterstitial;
-import com.quanoro.remover.finder.ActivityRouter;
+import com.quanoro.remover.finder.Navigator;
 
 /**
  * Shows the outcome of a delete or of an empty scan. The image slides in first, then the info
@@ -202,22 +202,22 @@ public class DeleteResultActivity extends BaseActivity<ScanResultBaseBinding> {
 
     public void onScanAllClick(View view) {
         // The others category is the one titled as scanning all files.
-        ActivityRouter.startMainWithType(this, getString(R.string.others));
+        Navigator.startMainWithType(this, getString(R.string.others));
     }
 
     public void onScanAudioClick(View view) {
-        ActivityRouter.startMainWithType(this, getString(R.string.audios));
+        Navigator.startMainWithType(this, getString(R.string.audios));
     }
 
     public void onScanDocClick(View view) {
-        ActivityRouter.startMainWithType(this, getString(R.string.documents));
+        Navigator.startMainWithType(this, getString(R.string.documents));
     }
 
     public void onScanImageClick(View view) {
-        ActivityRouter.startMainWithType(this, getString(R.string.images));
+        Navigator.startMainWithType(this, getString(R.string.images));
     }
 
     public void onScanVideoClick(View view) {
-        ActivityRouter.startMainWithType(this, getString(R.string.videos));
+        Navigator.startMainWithType(this, getString(R.string.videos));
     }
 }

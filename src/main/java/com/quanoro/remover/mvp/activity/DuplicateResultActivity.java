@@ -19,7 +19,7 @@ import com.quanoro.remover.ads.admob.AdManager;
 import com.quanoro.remover.ads.admob.PrimaryInterstitial;
 import com.quanoro.remover.callback.AdCallback;
 import com.quanoro.remover.callback.SelectionListener;
-import com.quanoro.remover.finder.ActivityRouter;
+import com.quanoro.remover.finder.Navigator;
 import com.quanoro.remover.finder.DuplicateFinder;
 import com.quanoro.remover.fileutil.AppLog;
 import com.quanoro.remover.fileutil.AppPreferences;
@@ -97,7 +97,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
     private void showDeleteResult(DuplicateResultActivity context, String info) {
         context.hideProgress();
 
-        ActivityRouter.startDeleteResult(this, FileUtils.getCategoryName(type), info);
+        Navigator.startDeleteResult(this, FileUtils.getCategoryName(type), info);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
         // When nothing was found, this goes straight to the result screen with a fixed message and
         // closes, without building the adapter.
         if (items.size() == 0) {
-            ActivityRouter.startDeleteResult(this, FileUtils.getCategoryName(type), "No Duplicate Files Found");
+            Navigator.startDeleteResult(this, FileUtils.getCategoryName(type), "No Duplicate Files Found");
             finish();
             return;
         }
@@ -248,7 +248,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                     // Files on removable storage are deleted through their document file
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && FileUtils.isOnSdCard(shouldDeleteFile, CleanerApplication.getContext())) {
                         try {
-                            FileUtils.getDocumentFile(scanRoot, shouldDeleteFile, false, DuplicateResultActivity.this).c();
+                            FileUtils.getDocumentFile(scanRoot, shouldDeleteFile, false, DuplicateResultActivity.this).delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -420,14 +420,14 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
     public void onDeleteClick(View view) {
         // With nothing checked, only a toast is shown and no dialog opens.
         if (allUnchecked()) {
-            ToastUtils.showShort("Cannot delete, all items are unchecked");
+            ToastUtils.show("Cannot delete, all items are unchecked");
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l(R.string.delete_title);
-        builder.f(R.string.are_you_sure_to_delete);
-        builder.h(R.string.cancel, null);
-        builder.j(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.delete_title);
+        builder.setMessage(R.string.are_you_sure_to_delete);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Deletes at once before Lollipop, when an SD card URI is already saved, or when
@@ -440,7 +440,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                 }
             }
         });
-        builder.p();
+        builder.show();
     }
 
 }

@@ -12,14 +12,14 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ads.sdk.core.listener.AdListener;
-import ads.sdk.core.model.AdModel;
+import lib.ads.nativead.listener.AdListener;
+import lib.ads.nativead.model.AdModel;
 
 import com.quanoro.remover.binding.ScanningWidgetBaseBinding;
 import com.quanoro.remover.ads.admob.AdManager;
 import com.quanoro.remover.callback.CollectCallback;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
-import com.quanoro.remover.finder.ActivityRouter;
+import com.quanoro.remover.finder.Navigator;
 import com.quanoro.remover.finder.DuplicateFinder;
 import com.quanoro.remover.fileutil.AppLog;
 import com.quanoro.remover.mvp.activity.base.BaseActivity;
@@ -199,7 +199,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
                                 AppLog.info("ScanFile asyncScanFiles finish");
 
                                 stopAnimations();
-                                ActivityRouter.startDuplicateResult(FastAnimationActivity.this, type);
+                                Navigator.startDuplicateResult(FastAnimationActivity.this, type);
                                 finish();
                             }
                         });

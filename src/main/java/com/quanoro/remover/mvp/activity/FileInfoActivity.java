@@ -16,11 +16,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.quanoro.remover.CleanerApplication;
-import com.quanoro.remover.common.ads.AdManager;
-import com.quanoro.remover.common.utils.AppLog;
-import com.quanoro.remover.common.utils.AppPreferences;
-import com.quanoro.remover.common.utils.FileUtils;
-import com.quanoro.remover.common.utils.ToastUtils;
+import com.quanoro.remover.ads.admob.AdManager;
+import com.quanoro.remover.fileutil.AppLog;
+import com.quanoro.remover.fileutil.AppPreferences;
+import com.quanoro.remover.fileutil.FileUtils;
+import com.quanoro.remover.fileutil.ToastUtils;
 import com.quanoro.remover.binding.FileDetailBaseBinding;
 import com.quanoro.remover.callback.AdCallback;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
@@ -28,7 +28,8 @@ import com.quanoro.remover.finder.Navigator;
 import com.quanoro.remover.model.ScanTarget;
 import com.quanoro.remover.mvp.activity.base.BaseActivity;
 
-import d.a.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -52,10 +53,10 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
             // removal.
             setResult(RESULT_OK);
             onBackPressed();
-            Navigator.openResult(this, fileType, "1\nFile Removed");
+            Navigator.startDeleteResult(this, fileType, "1\nFile Removed");
         } catch (Exception unused) {
             // If the result screen cannot be opened, a toast carries the same message instead.
-            ToastUtils.showText("1\nFile Removed");
+            ToastUtils.show("1\nFile Removed");
         }
     }
 
@@ -64,7 +65,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
      * later means no placeholder and no fallback icon.
      */
     @Override
-    protected String getTitleText() {
+    protected String getTitleResId() {
         int i;
         // The literal is compared on the left so that a missing "type" extra (null) falls through
         // to the app name instead of throwing.
@@ -95,7 +96,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_file_info;
     }
 
@@ -109,19 +110,19 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
      * non-null.
      */
     @Override
-    protected void parseIntent() {
+    protected void readIntent() {
         this.fileType = getIntent().getStringExtra("type");
         this.fileEntry = (ScanTarget) getIntent().getSerializableExtra("info");
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
     }
 
     public void showAdThenRemove() {
-        AdManager.getInstance().showAd(this, new AdCallback() {
+        AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onAdClosed(boolean z) {
+            public void onResult(boolean z) {
                 finishAfterRemoval();
             }
         });
@@ -145,17 +146,17 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                 }
                 // A URI that is not an SD card root is rejected, and the stored grant is cleared
                 // so the next delete asks again.
-                if (FileUtils.isSdCardUri(data)) {
+                if (FileUtils.isRemovableStorageUri(data)) {
                     AppPreferences.getInstance().putString("sdCardUri", data.toString());
                     AppPreferences.getInstance().putBoolean("storagePermission", true);
                     granted = true;
                 } else {
-                    ToastUtils.showTextIn(this, "Please Select Right SD Card.");
+                    ToastUtils.show(this, "Please Select Right SD Card.");
                     AppPreferences.getInstance().putString("sdCardUri", "");
                     AppPreferences.getInstance().putBoolean("storagePermission", false);
                 }
             } else {
-                ToastUtils.showTextIn(this, "Please Select Right SD Card.");
+                ToastUtils.show(this, "Please Select Right SD Card.");
                 AppPreferences.getInstance().putString("sdCardUri", "");
             }
             // Deletion continues only after a valid SD card grant; otherwise nothing is deleted.
@@ -167,26 +168,26 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
 
     public void onDeleteFileClick(View view) {
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.g(this.fileEntry.getPath().getName() + "\n\n" + getString(R.string.delete_content));
-        aVar.j(R.string.delete, new DialogInterface.OnClickListener() {
+        aVar.setMessage(this.fileEntry.getPath().getName() + "\n\n" + getString(R.string.delete_content));
+        aVar.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Ask for SD card access first when it is needed and not granted yet
-                if (Build.VERSION.SDK_INT >= 21 && AppPreferences.getInstance().getString("sdCardUri", "").equals("") && FileUtils.hasSdCard()) {
+                if (Build.VERSION.SDK_INT >= 21 && AppPreferences.getInstance().getString("sdCardUri", "").equals("") && FileUtils.hasSecondaryStorage()) {
                     FileUtils.requestSdCardAccess(FileInfoActivity.this);
                 } else {
                     deleteFile();
                 }
             }
         });
-        aVar.h(R.string.cancel, null);
-        aVar.p();
+        aVar.setNegativeButton(R.string.cancel, null);
+        aVar.show();
     }
 
     public void onOpenFileClick(View view) {
-        AdManager.getInstance().showAd(this, new AdCallback() {
+        AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onAdClosed(boolean z) {
+            public void onResult(boolean z) {
                 Uri uri;
                 try {
                     // fileType is dereferenced directly, so a null "type" extra throws here; the
@@ -246,9 +247,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     }
 
     public void onShareClick(View view) {
-        AdManager.getInstance().showAd(this, new AdCallback() {
+        AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onAdClosed(boolean z) {
+            public void onResult(boolean z) {
                 FileUtils.shareFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath());
             }
         });
@@ -268,7 +269,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
         try {
             // Loads a thumbnail from the file path, with placeholderIconRes as the placeholder and
             // error image. Failures are only logged.
-            d.a.a.c_2.s(this).o(this.fileEntry.getPath().getPath()).a(new e_2().S(this.placeholderIconRes).i(this.placeholderIconRes)).h(((FileDetailBaseBinding) this.binding).headerImage);
+            Glide.with(this).load(this.fileEntry.getPath().getPath()).apply(new RequestOptions().placeholder(this.placeholderIconRes).error(this.placeholderIconRes)).into(((FileDetailBaseBinding) this.binding).headerImage);
         } catch (Exception e) {
             AppLog.error(Log.getStackTraceString(e));
         }
@@ -309,7 +310,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
 
             @Override
             protected Void doInBackground(Void... voidArr) {
-                FileUtils.deleteFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
+                FileUtils.deleteDuplicate(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
                 return null;
             }
 

@@ -17,17 +17,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import com.quanoro.remover.common.ads.AdManager;
-import com.quanoro.remover.common.utils.AppPreferences;
-import com.quanoro.remover.common.utils.FileUtils;
-import com.quanoro.remover.common.utils.ToastUtils;
+import com.quanoro.remover.ads.admob.AdManager;
+import com.quanoro.remover.fileutil.AppPreferences;
+import com.quanoro.remover.fileutil.FileUtils;
+import com.quanoro.remover.fileutil.ToastUtils;
 import com.quanoro.remover.binding.MainTabBaseBinding;
 import com.quanoro.remover.cleaner.CleanerFragment;
 import com.quanoro.remover.callback.AdCallback;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
 import com.quanoro.remover.finder.DuplicateFinder;
 import com.quanoro.remover.finder.Navigator;
-import com.quanoro.remover.ui.adapter.MainPagerAdapter;
+import com.quanoro.remover.f.adapter.MainPagerAdapter;
 import com.quanoro.remover.mvp.activity.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
         arrayList.add(getString(R.string.tab_cleaner));
         // The fragments list and the titles list must stay the same length and order; index 0 is
         // later cast to CleanerFragment.
-        this.pagerAdapter = new MainPagerAdapter(s(), this.fragments, arrayList);
+        this.pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this.fragments, arrayList);
         ((MainTabBaseBinding) this.binding).viewPager.setAdapter(this.pagerAdapter);
         ViewDataBinding t = this.binding;
         ((MainTabBaseBinding) t).tabLayout.setupWithViewPager(((MainTabBaseBinding) t).viewPager);
@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
         incrementUseCount();
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
         final View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us_guide, null);
-        aVar.o(inflate);
-        final Dialog a = aVar.a();
+        aVar.setView(inflate);
+        final Dialog a = aVar.create();
         a.show();
         final TextView textView = (TextView) inflate.findViewById(R.id.tv_no);
         final TextView textView2 = (TextView) inflate.findViewById(R.id.tv_sure);
@@ -106,12 +106,12 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
                         textView2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showResource(R.string.scrolling_up_to_rating);
+                                ToastUtils.show(R.string.scrolling_up_to_rating);
                             }
                         }, 3000);
                         startActivity(intent);
                     } else {
-                        ToastUtils.showResource(R.string.google_play_not_found);
+                        ToastUtils.show(R.string.google_play_not_found);
                     }
                 } catch (Exception unused) {
                 }
@@ -121,16 +121,16 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
     }
 
     private void showAdThenNavigate(final Context context, final int i) {
-        AdManager.getInstance().showAdBeforeScan(this, new AdCallback() {
+        AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onAdClosed(boolean z) {
-                Navigator.openScan(context, i);
+            public void onResult(boolean z) {
+                Navigator.startFastAnimation(context, i);
             }
         });
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTitleResId() {
         return getString(R.string.app_name);
     }
 
@@ -140,16 +140,16 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_main_duplicate;
     }
 
     @Override
     protected void initViews(Bundle bundle) {
-        B().r(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupTabs();
         incrementUseCount();
-        if (FileUtils.isPromotionEnabled() && AppPreferences.getInstance().getBoolean("first_upgrade", true)) {
+        if (FileUtils.isTrialExpired() && AppPreferences.getInstance().getBoolean("first_upgrade", true)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -161,11 +161,11 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntent() {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
-        if (FileUtils.isPromotionEnabled()) {
+        if (FileUtils.isTrialExpired()) {
             menu.findItem(R.id.menu_empty_folder).setVisible(true);
         }
         return true;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
     public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_empty_folder) {
-            FileUtils.openPlayStore(this, "com.emptyfolder.emptyfolderremover.emptyfoldercleaner");
+            FileUtils.openInPlayStore(this, "com.emptyfolder.emptyfolderremover.emptyfoldercleaner");
             return true;
         } else if (itemId == R.id.menu_more_tools) {
             Uri parse = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
@@ -202,10 +202,10 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/privacy_policy.html")));
                 return true;
             } else if (itemId == R.id.menu_rate_us) {
-                FileUtils.rateApp(this);
+                FileUtils.rateUs(this);
                 return true;
             } else if (itemId == R.id.menu_share_us) {
-                FileUtils.shareApp(this);
+                FileUtils.shareInviteText(this);
                 return true;
             } else {
                 return super.onMenuItemClick(menuItem);
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
         // The first grant result must be PERMISSION_GRANTED (0); an empty result counts as a
         // denial.
         if (iArr.length <= 0 || iArr[0] != 0) {
-            ToastUtils.showResourceIn(this, R.string.storage_permission);
+            ToastUtils.show(this, R.string.storage_permission);
             return;
         }
         // Maps the selected tab to a scan code. For example, tab 0 gives 1, tab 3 gives 4 and tab
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
         super.onResume();
         // Opens the upgrade screen when the counter equals exactly 2, then sets it to 100 so it is
         // not shown again.
-        if (FileUtils.isPromotionEnabled() && AppPreferences.getInstance().getInt("upgrade_pro", 0) == 2) {
+        if (FileUtils.isTrialExpired() && AppPreferences.getInstance().getInt("upgrade_pro", 0) == 2) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -8,10 +8,11 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.splashscreen.SplashScreen;
 
-import com.quanoro.remover.common.ads.InterstitialAdManager;
-import com.quanoro.remover.common.ads.SplashAdLoader;
-import com.quanoro.remover.common.utils.FileUtils;
+import com.quanoro.remover.ads.admob.InterstitialAdManager;
+import com.quanoro.remover.ads.admob.SplashAdLoader;
+import com.quanoro.remover.fileutil.FileUtils;
 import com.quanoro.remover.binding.SplashBaseBinding;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
 import com.quanoro.remover.finder.Navigator;
@@ -41,16 +42,16 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     }
 
     private void initAds() {
-        if (FileUtils.isPromotionEnabled()) {
-            SplashAdLoader.getInstance().load(new SplashAdLoader.SplashAdListener() {
+        if (FileUtils.isTrialExpired()) {
+            SplashAdLoader.getInstance().loadWithListener(new SplashAdLoader.SplashAdListener() {
                 @Override
-                public void onAdNone() {
+                public void onAdFailedToLoad() {
                     // With no ad to show, it leaves at once without waiting for the minimum time.
                     goToMainScreen();
                 }
 
                 @Override
-                public void onAdFailed() {
+                public void onAdFailedToShow() {
                     SplashActivity.this.adFinished = true;
                     if (minSplashTimeElapsed) {
                         goToMainScreen();
@@ -62,13 +63,13 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
                     SplashActivity.this.adLoaded = true;
                     // If the timer has not fired yet, the timer is the one that shows the ad.
                     if (minSplashTimeElapsed) {
-                        SplashAdLoader.getInstance().show(SplashActivity.this);
+                        SplashAdLoader.getInstance().showAd(SplashActivity.this);
                     }
                 }
 
                 @Override
-                public void onAdDismissed() {
-                    InterstitialAdManager.getInstance().load();
+                public void onAdClosed() {
+                    InterstitialAdManager.getInstance().preload();
                     SplashActivity.this.adFinished = true;
                     if (minSplashTimeElapsed) {
                         goToMainScreen();
@@ -89,8 +90,8 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
             public void run() {
                 SplashActivity.this.minSplashTimeElapsed = true;
                 if (SplashActivity.this.adLoaded) {
-                    if (SplashAdLoader.getInstance().isAdReady()) {
-                        SplashAdLoader.getInstance().show(SplashActivity.this);
+                    if (SplashAdLoader.getInstance().isLoaded()) {
+                        SplashAdLoader.getInstance().showAd(SplashActivity.this);
                     } else {
                         SplashActivity.this.goToMainScreen();
                     }
@@ -151,7 +152,7 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
      */
     private void goToMainScreen() {
         ((SplashBaseBinding) this.binding).progressWheel.setVisibility(4);
-        Navigator.openMain(this);
+        Navigator.startMain(this);
         finish();
     }
 
@@ -169,7 +170,7 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTitleResId() {
         return null;
     }
 
@@ -186,12 +187,12 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     @Override
     public void onCreate(Bundle bundle) {
         // Must run before super.onCreate.
-        c.i.j.d_2.c(this);
+        SplashScreen.installSplashScreen(this);
         super.onCreate(bundle);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_splash;
     }
 
@@ -203,10 +204,11 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntent() {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
+        this.binding.getRoot().setOnClickListener(this);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.quanoro.remover.common.utils.AppPreferences;
-import com.quanoro.remover.common.utils.FileUtils;
+import com.quanoro.remover.fileutil.AppPreferences;
+import com.quanoro.remover.fileutil.FileUtils;
 import com.quanoro.remover.binding.IntroBaseBinding;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
 import com.quanoro.remover.mvp.activity.base.BaseActivity;
@@ -17,7 +17,7 @@ import com.quanoro.remover.mvp.activity.base.BaseActivity;
  */
 public class UpgradeActivity extends BaseActivity<IntroBaseBinding> {
     @Override
-    protected String getTitleText() {
+    protected String getTitleResId() {
         return null;
     }
 
@@ -27,7 +27,7 @@ public class UpgradeActivity extends BaseActivity<IntroBaseBinding> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_upgrade;
     }
 
@@ -36,11 +36,11 @@ public class UpgradeActivity extends BaseActivity<IntroBaseBinding> {
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntent() {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
     }
 
     public void onCloseClick(View view) {
@@ -51,7 +51,7 @@ public class UpgradeActivity extends BaseActivity<IntroBaseBinding> {
         // Setting the value to 100 stops MainActivity.onResume from reopening this screen, since
         // that check only fires when the value is 2.
         AppPreferences.getInstance().putInt("upgrade_pro", 100);
-        FileUtils.openPlayStore(this, "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.pro");
+        FileUtils.openInPlayStore(this, "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.pro");
         finish();
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (activity == null) {
-            activity = (BaseActivity) m();
+            activity = (BaseActivity) getActivity();
         }
 
         // The binding is created once per fragment instance. initViews, initData and initListeners
