@@ -78,15 +78,15 @@ public class DuplicateFinder {
                     FileUtils.readFully(inputStream1, header1, 0, header1.length);
                     String headerStr1 = new String(header1);
 
-                    // FileUtils.skip counts from the current stream position, which is already
-                    // past the 512 header bytes. Each offset below is therefore relative to where
-                    // the previous read stopped, not to the start of the file.
-                    FileUtils.skipFully(inputStream1, file1.length() / 2 - 256);
+                    // FileUtils.skipFully counts from the current stream position, so each skip
+                    // leaves out the bytes already read: the middle sample starts at length / 2 -
+                    // 256 and the last one at length - 512.
+                    FileUtils.skipFully(inputStream1, file1.length() / 2 - 256 - 512);
                     byte[] middleByte1 = new byte[512];
                     FileUtils.readFully(inputStream1, middleByte1, 0, middleByte1.length);
                     String middleString1 = new String(middleByte1);
 
-                    FileUtils.skipFully(inputStream1, file1.length() - 512);
+                    FileUtils.skipFully(inputStream1, file1.length() - 512 - (file1.length() / 2 + 256));
                     byte[] footer1 = new byte[512];
                     FileUtils.readFully(inputStream1, footer1, 0, footer1.length);
                     String footerStr1 = new String(footer1);
@@ -95,12 +95,12 @@ public class DuplicateFinder {
                     FileUtils.readFully(inputStream2, header2, 0, header2.length);
                     String string2 = new String(header2);
 
-                    FileUtils.skipFully(inputStream2, file2.length() / 2 - 256);
+                    FileUtils.skipFully(inputStream2, file2.length() / 2 - 256 - 512);
                     byte[] middleByte2 = new byte[512];
                     FileUtils.readFully(inputStream2, middleByte2, 0, middleByte2.length);
                     String middleString2 = new String(middleByte2);
 
-                    FileUtils.skipFully(inputStream2, file2.length() - 512);
+                    FileUtils.skipFully(inputStream2, file2.length() - 512 - (file2.length() / 2 + 256));
                     byte[] footer2 = new byte[512];
                     FileUtils.readFully(inputStream2, footer2, 0, footer2.length);
                     String footerStr2 = new String(footer2);
