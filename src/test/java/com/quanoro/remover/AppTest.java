@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.quanoro.remover.ads.admob.InterstitialAdManager;
 import com.quanoro.remover.ads.admob.PrimaryInterstitial;
@@ -45,9 +46,15 @@ final class AppTest {
     private AppTest() {
     }
 
-    /** Gives the device its storage volume, and forgets the ads that earlier tests loaded. */
+    /**
+     * Gives the device its storage volume, and forgets the ads that earlier tests loaded and the
+     * storage roots that FileProvider keeps from them.
+     */
     static void setUpDevice() throws Exception {
         ShadowEnvironment.addExternalDir("primary");
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         for (Class<?> holder : new Class<?>[]{SplashAdLoader.class, InterstitialAdManager.class,
                 PrimaryInterstitial.class, SecondaryInterstitial.class, TertiaryInterstitial.class}) {
             java.lang.reflect.Field instance = holder.getDeclaredField("instance");
