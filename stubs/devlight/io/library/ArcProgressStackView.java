@@ -53,13 +53,11 @@ public class ArcProgressStackView extends View {
     }
 
     public static class Model {
-        private final String title;
         private float progress;
-        private int bgColor;
+        private final int bgColor;
         private int color;
 
         public Model(String title, float progress, int bgColor, int color) {
-            this.title = title;
             this.progress = progress;
             this.bgColor = bgColor;
             this.color = color;
