@@ -23,6 +23,7 @@ import com.quanoro.remover.ads.admob.PrimaryInterstitial;
 import com.quanoro.remover.ads.admob.SecondaryInterstitial;
 import com.quanoro.remover.ads.admob.SplashAdLoader;
 import com.quanoro.remover.ads.admob.TertiaryInterstitial;
+import com.quanoro.remover.finder.DuplicateFinder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +108,14 @@ final class AppTest {
             out.write(content);
         }
         return file;
+    }
+
+    /** Scans one tab as the scanning screen does, and returns the finder's rows for it. */
+    static ArrayList<Object> scan(int tab) {
+        DuplicateFinder finder = DuplicateFinder.getInstance();
+        finder.setCollected(false);
+        finder.startCollect(() -> finder.findDuplicates(tab));
+        return finder.getItemsByTab(tab);
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

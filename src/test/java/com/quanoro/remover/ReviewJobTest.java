@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanoro.remover.duplicatefilefinder.duplicatefileremover.R;
 import com.quanoro.remover.fileutil.AppPreferences;
 import com.quanoro.remover.fileutil.FileUtils;
-import com.quanoro.remover.finder.DuplicateFinder;
 import com.quanoro.remover.model.ScanTarget;
 import com.quanoro.remover.mvp.activity.DeleteResultActivity;
 import com.quanoro.remover.mvp.activity.DuplicateResultActivity;
@@ -140,13 +139,9 @@ public class ReviewJobTest {
             AppTest.file("one." + extensions[i], new byte[10 + i]);
             AppTest.file("two." + extensions[i], new byte[10 + i]);
         }
-        DuplicateFinder finder = DuplicateFinder.getInstance();
         int found = 0;
         for (int tab = 0; tab <= 4; tab++) {
-            final int scanned = tab;
-            finder.setCollected(false);
-            finder.startCollect(() -> finder.findDuplicates(scanned));
-            for (Object item : finder.getItemsByTab(tab)) {
+            for (Object item : AppTest.scan(tab)) {
                 if (item instanceof ScanTarget) {
                     File file = ((ScanTarget) item).getPath();
                     assertTrue(file.getName(), FileUtils.getDuplicateMap(FileUtils.getCategoryName(tab), file).get(file.length()).contains(file));

@@ -47,13 +47,10 @@ public class ScanJobTest {
         return content;
     }
 
-    /** Scans as the scanning screen does, and lists the tab's rows: group numbers and file names. */
+    /** Scans one tab and lists its rows: group numbers and file names. */
     private static List<Object> scan(int tab) {
-        DuplicateFinder finder = DuplicateFinder.getInstance();
-        finder.setCollected(false);
-        finder.startCollect(() -> finder.findDuplicates(tab));
         List<Object> rows = new ArrayList<>();
-        for (Object item : finder.getItemsByTab(tab))
+        for (Object item : AppTest.scan(tab))
             rows.add(item instanceof ScanTarget ? ((ScanTarget) item).getPath().getName() : item);
         return rows;
     }
