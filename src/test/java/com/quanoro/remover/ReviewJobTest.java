@@ -39,10 +39,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +116,7 @@ public class ReviewJobTest {
         assertTrue(kept.exists());
         assertTrue(unchecked.exists());
         assertFalse(deleted.exists());
-        ArrayList<File> group = FileUtils.getDuplicateMap("Documents", kept).get(4L);
+        ArrayList<File> group = FileUtils.getDuplicateMap("Documents", kept).get(0L);
         assertEquals(2, group.size());
         assertFalse(group.contains(deleted));
     }
@@ -134,7 +136,8 @@ public class ReviewJobTest {
     @Test
     public void everyScannedFileIsFoundInTheGroupThatTheDeleterReads() throws Exception {
         String[] extensions = {"apk", "zip", "vcf", "mp3", "aac", "amr", "m4a", "ogg", "wav", "flac", "3gp", "mp4",
-                "mkv", "webm", "jpg", "jpeg", "png", "bmp", "gif", "doc", "docx", "html", "pdf", "txt", "xml", "xlsx"};
+                "mkv", "webm", "jpg", "jpeg", "png", "bmp", "gif", "doc", "docx", "html", "pdf", "txt", "xml", "xlsx",
+                "js", "css", "dat", "cache", "PNG"};
         for (int i = 0; i < extensions.length; i++) {
             AppTest.file("one." + extensions[i], new byte[10 + i]);
             AppTest.file("two." + extensions[i], new byte[10 + i]);
@@ -144,7 +147,7 @@ public class ReviewJobTest {
             for (Object item : AppTest.scan(tab)) {
                 if (item instanceof ScanTarget) {
                     File file = ((ScanTarget) item).getPath();
-                    assertTrue(file.getName(), FileUtils.getDuplicateMap(FileUtils.getCategoryName(tab), file).get(file.length()).contains(file));
+                    assertTrue(file.getName(), FileUtils.getDuplicateMap(FileUtils.getCategoryName(tab), file).values().stream().anyMatch(group -> group.contains(file)));
                     found++;
                 }
             }
@@ -258,5 +261,40 @@ public class ReviewJobTest {
         DeleteResultActivity result = AppTest.follow(DeleteResultActivity.class);
         assertEquals("2 File Removed", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("content://com.android.externalstorage.documents/tree/1234-5678%3A", AppPreferences.getInstance().getString("sdCardUri", ""));
+    }
+
+    @Test
+    @Config(shadows = SdCardContext.class)
+    public void aFileThatCannotBeDeletedIsKeptAndNotReportedRemoved() throws Exception {
+        File card = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard");
+        ShadowEnvironment.setExternalStorageRemovable(new File(card, "Android/data/app/files"), true);
+        File onCard = new File(card, "d.txt");
+        card.mkdirs();
+        Files.write(onCard.toPath(), "same".getBytes(StandardCharsets.UTF_8));
+        // a granted tree whose documents cannot be reached
+        AppPreferences.getInstance().putString("sdCardUri", "content://com.android.externalstorage.documents/tree/1234-5678%3A");
+        DuplicateResultActivity list = scanDocuments();
+        for (int i = 1; i <= 4; i++) {
+            CheckBox box = row(list, i).findViewById(R.id.checked);
+            if (box.isChecked() != file(row(list, i)).equals(onCard))
+                box.performClick();
+        }
+        AppTest.await(() -> summary(list).equals("(1 File(s), 4 Byte(s) size)"));
+        list.findViewById(R.id.cv_option).performClick();
+        AppTest.latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DeleteResultActivity result = AppTest.follow(DeleteResultActivity.class);
+        assertEquals("0 File Removed", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+
+        ScanTarget target = new ScanTarget();
+        target.setPath(onCard);
+        FileInfoActivity info = AppTest.start(FileInfoActivity.class,
+                new Intent(AppTest.app(), FileInfoActivity.class).putExtra("type", "Documents").putExtra("info", target));
+        ((android.view.ViewGroup) info.findViewById(R.id.cv_extract_apk).getParent()).getChildAt(5).performClick();
+        AppTest.latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.await(() -> "Cannot delete this file".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(info).getResultCode());
+        assertTrue(onCard.exists());
+        assertTrue(FileUtils.getDuplicateMap("Documents", onCard).get(0L).contains(onCard));
     }
 }

@@ -105,17 +105,24 @@ public class ScanJobTest {
             AppTest.file(pairs[i][0], letters(100 + i));
             AppTest.file("copies/" + pairs[i][1], letters(100 + i));
         }
-        // 0 is all files (apk, zip, vcf), then images, audios, videos and documents
-        assertEquals(Arrays.asList("i.apk", "j.apk"), names(scan(0)));
-        assertEquals(Arrays.asList("e.png", "f.png"), names(scan(1)));
+        // 0 is all files (apk, zip, vcf, js, css, dat, cache), then images, audios, videos and
+        // documents; extensions match in any case
+        assertEquals(Arrays.asList("i.apk", "j.apk", "k.js", "l.js"), names(scan(0)));
+        assertEquals(Arrays.asList("M.JPG", "N.JPG", "e.png", "f.png"), names(scan(1)));
         assertEquals(Arrays.asList("a.mp3", "b.mp3"), names(scan(2)));
         assertEquals(Arrays.asList("c.mp4", "d.mp4"), names(scan(3)));
         assertEquals(Arrays.asList("g.pdf", "h.pdf"), names(scan(4)));
     }
 
+    /** The file names of the rows, sorted, after checking that each group holds two files. */
     private static List<Object> names(List<Object> rows) {
-        List<Object> names = new ArrayList<>(rows.subList(1, rows.size()));
-        assertEquals(1, rows.get(0));
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            if (i % 3 == 0)
+                assertEquals(i / 3 + 1, rows.get(i));
+            else
+                names.add(rows.get(i));
+        }
         names.sort(null);
         return names;
     }
@@ -126,7 +133,12 @@ public class ScanJobTest {
         AppTest.file("b.txt", text("abcd"));
         AppTest.file("c.txt", text("abce"));
         AppTest.file("d.txt", text("abcde"));
-        assertEquals(Arrays.asList("a.txt", "b.txt"), names(scan(4)));
+        AppTest.file("e.txt", text("abce"));
+        List<Object> rows = scan(4);
+        assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt", "e.txt"), names(rows));
+        List<Object> pair = new ArrayList<>(Arrays.asList(rows.get(1), rows.get(2)));
+        pair.sort(null);
+        assertTrue(pair.equals(Arrays.asList("a.txt", "b.txt")) || pair.equals(Arrays.asList("c.txt", "e.txt")));
     }
 
     @Test
@@ -144,6 +156,12 @@ public class ScanJobTest {
         byte[] smallChanged = small.clone();
         smallChanged[1000] = '#';
         AppTest.file("small2.gif", smallChanged);
+        // bytes that are no valid text must still count as different
+        byte[] binary = large.clone();
+        binary[0] = (byte) 0x80;
+        AppTest.file("binary1.bmp", binary);
+        binary[0] = (byte) 0x81;
+        AppTest.file("binary2.bmp", binary);
         assertEquals(Arrays.asList("large1.bmp", "large2.bmp"), names(scan(1)));
     }
 

@@ -256,14 +256,17 @@ public class FileUtils {
     }
 
 
-    public static void deleteDuplicate(Context context, File fileToDelete, String type) {
-        // The group map is keyed by file length, so this file's duplicates are found with
-        // fileToDelete.length(). A null map means the extension has no group or its group is
-        // empty, and nothing is deleted.
+    public static boolean deleteDuplicate(Context context, File fileToDelete, String type) {
+        // This file's duplicates are the group that holds it. A null map means the extension has
+        // no group or its group is empty, and nothing is deleted. Returns whether it was deleted.
+        boolean deleted = false;
         HashMap<Long, ArrayList<File>> mapData=getDuplicateMap(type,fileToDelete);
         if (mapData != null)
         {
-            ArrayList<File> medApk=mapData.get(fileToDelete.length());
+            ArrayList<File> medApk = null;
+            for (ArrayList<File> group : mapData.values())
+                if (group.contains(fileToDelete))
+                    medApk = group;
             if (medApk != null && medApk.size() > 0)
             {
                 // i advances only at the bottom of the loop. A matching entry is removed without
@@ -280,18 +283,20 @@ public class FileUtils {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isOnSdCard(deleteFile, CleanerApplication.getInstance())) {
                                 DocumentFile file = getDocumentFile(type,deleteFile, false,
                                         context);
-                                file.delete();
+                                deleted = file.delete();
                             } else {
-                                //noinspection ResultOfMethodCallIgnored
-                                deleteFile.delete();
+                                deleted = deleteFile.delete();
                             }
                         }catch (Exception e)
                         {
-                            // A failed delete is only logged, including a null document when no
-                            // tree was granted. The entry is still removed from the group below.
+                            // A null document when no tree was granted lands here.
                             e.printStackTrace();
                         }
-
+                        // A failed delete keeps the entry in its group.
+                        if (!deleted) {
+                            i++;
+                            continue;
+                        }
                         if (i<medApk.size())
                             medApk.remove(i);
                         // the next entry has moved into slot i
@@ -302,15 +307,16 @@ public class FileUtils {
 
             }
         }
+        return deleted;
     }
 
     /**
      * Picks the result group by file name suffix. ".docx" does not end with ".doc", so it reaches
-     * its own branch. Matching is case-sensitive, so "IMG.JPG" falls through to null. An empty or
-     * missing group also gives null.
+     * its own branch. The name is matched in lower case, as the scan sorts it. An unknown suffix,
+     * or an empty or missing group, gives null.
      */
     public static HashMap<Long, ArrayList<File>> getDuplicateMap(String type,File file) {
-        String hName = file.getName();
+        String hName = file.getName().toLowerCase();
         ScanResult scan = DuplicateFinder.getInstance().getResults();
             if (hName.endsWith(".apk")) {
             if (scan.getMediumGroups() != null && scan.getMediumGroups().keySet().size() > 0)
@@ -641,7 +647,7 @@ public class FileUtils {
 
     public static boolean isWifiConnected(Context context) {
         NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         } else {
             return false;

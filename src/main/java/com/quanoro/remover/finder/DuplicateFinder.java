@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,12 +72,18 @@ public class DuplicateFinder {
         try {
             if (file1.exists()) {
                 FileInputStream inputStream1 = new FileInputStream(file1);
-                FileInputStream inputStream2 = new FileInputStream(file2);
+                FileInputStream inputStream2;
+                try {
+                    inputStream2 = new FileInputStream(file2);
+                } catch (FileNotFoundException e) {
+                    inputStream1.close();
+                    throw e;
+                }
                 try {
 
                     byte[] header1 = new byte[512];
                     FileUtils.readFully(inputStream1, header1, 0, header1.length);
-                    String headerStr1 = new String(header1);
+                    String headerStr1 = new String(header1, StandardCharsets.ISO_8859_1);
 
                     // FileUtils.skipFully counts from the current stream position, so each skip
                     // leaves out the bytes already read: the middle sample starts at length / 2 -
@@ -84,30 +91,29 @@ public class DuplicateFinder {
                     FileUtils.skipFully(inputStream1, file1.length() / 2 - 256 - 512);
                     byte[] middleByte1 = new byte[512];
                     FileUtils.readFully(inputStream1, middleByte1, 0, middleByte1.length);
-                    String middleString1 = new String(middleByte1);
+                    String middleString1 = new String(middleByte1, StandardCharsets.ISO_8859_1);
 
                     FileUtils.skipFully(inputStream1, file1.length() - 512 - (file1.length() / 2 + 256));
                     byte[] footer1 = new byte[512];
                     FileUtils.readFully(inputStream1, footer1, 0, footer1.length);
-                    String footerStr1 = new String(footer1);
+                    String footerStr1 = new String(footer1, StandardCharsets.ISO_8859_1);
 
                     byte[] header2 = new byte[512];
                     FileUtils.readFully(inputStream2, header2, 0, header2.length);
-                    String string2 = new String(header2);
+                    String string2 = new String(header2, StandardCharsets.ISO_8859_1);
 
                     FileUtils.skipFully(inputStream2, file2.length() / 2 - 256 - 512);
                     byte[] middleByte2 = new byte[512];
                     FileUtils.readFully(inputStream2, middleByte2, 0, middleByte2.length);
-                    String middleString2 = new String(middleByte2);
+                    String middleString2 = new String(middleByte2, StandardCharsets.ISO_8859_1);
 
                     FileUtils.skipFully(inputStream2, file2.length() - 512 - (file2.length() / 2 + 256));
                     byte[] footer2 = new byte[512];
                     FileUtils.readFully(inputStream2, footer2, 0, footer2.length);
-                    String footerStr2 = new String(footer2);
+                    String footerStr2 = new String(footer2, StandardCharsets.ISO_8859_1);
 
-                    // All three sampled regions must match. The bytes are compared after being
-                    // decoded into Strings with the platform default charset, not as raw byte
-                    // arrays.
+                    // All three sampled regions must match. ISO-8859-1 gives each byte its own
+                    // char, so equal Strings mean equal bytes.
                     if (headerStr1.equals(string2) && middleString1.equals(middleString2) && footerStr1.equals(footerStr2)) {
                         AppLog.debug("Files are equal");
                         return true;
@@ -138,11 +144,11 @@ public class DuplicateFinder {
     }
 
     private void categorize(File dir) {
-        String nameLowerCase = dir.getName();
+        String nameLowerCase = dir.getName().toLowerCase();
         if (nameLowerCase.endsWith(".apk")) {
             // A file is only recorded if startCollect created a list for its resource-string key.
-            // A missing list means the file is silently ignored. Matching is case-sensitive on the
-            // name exactly as returned by getName, and the first matching suffix wins.
+            // A missing list means the file is silently ignored. The name is matched in lower case,
+            // and the first matching suffix wins.
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.apk));
             if (fileList == null)
                 return;
@@ -356,20 +362,22 @@ public class DuplicateFinder {
                                 if (j != k && j < size && k < size) {
                                     File file = ((File)listItem.get(j));
                                     if (filesEqual(file, (File)listItem.get(k))) {
-                                        // Results are keyed by length, so all files of one length
-                                        // that equal at least one other file share a single group.
-                                        // Two separate sets of identical files with the same
-                                        // length end up merged.
-                                        if (hashMap1.containsKey(file.length())) {
-                                            ArrayList<File> list = hashMap1.get(file.length());
+                                        // A file joins the group that holds it or its partner, so
+                                        // two separate sets of identical files with the same
+                                        // length stay apart. Groups are numbered as found.
+                                        ArrayList<File> list = null;
+                                        for (ArrayList<File> group : hashMap1.values())
+                                            if (group.contains(file) || group.contains(listItem.get(k)))
+                                                list = group;
+                                        if (list != null) {
                                             // The contains check keeps a file from being listed
                                             // once for every partner it matches.
                                             if (!list.contains(file))
                                                 list.add(file);
                                         } else {
-                                            ArrayList<File> list = new ArrayList<>();
+                                            list = new ArrayList<>();
                                             list.add(file);
-                                            hashMap1.put(file.length(), list);
+                                            hashMap1.put((long) hashMap1.size(), list);
                                         }
                                     }
                                 }
@@ -443,7 +451,8 @@ public class DuplicateFinder {
                                 isExternalStorage = Environment.isExternalStorageRemovable(file);
                             } else {
                                 String state = EnvironmentCompat.getStorageState(file);
-                                isExternalStorage = Environment.MEDIA_MOUNTED.equals(state);
+                                // The primary volume is mounted too, but collectFiles walks it already.
+                                isExternalStorage = Environment.MEDIA_MOUNTED.equals(state) && !absPath.equals(Environment.getExternalStorageDirectory().getPath());
                             }
                             if (isExternalStorage)
                                 dirs.add(absPath);
@@ -458,9 +467,8 @@ public class DuplicateFinder {
             InputStream inputStream = null;
             String output = "";
             try {
-                // The whole pipeline is passed as a single command string, so the output may be
-                // empty. In that case no roots are added.
-                Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                // The pipeline runs through the shell. Empty output adds no roots.
+                Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 inputStream = process.getInputStream();
                 byte[] buffer = new byte[1024];
@@ -927,7 +935,10 @@ public class DuplicateFinder {
                 this.scanResult.setEmptyGroups(DuplicateFinder.this.getDuplicates("xml"));
                 this.scanResult.setHiddenGroups(DuplicateFinder.this.getDuplicates("xlsx"));
             } else if (this.group.equals("Others")) {
-                // This branch fills only the apk, zip and vcf groups.
+                this.scanResult.setNinthGroups(DuplicateFinder.this.getDuplicates("js"));
+                this.scanResult.setPartialGroups(DuplicateFinder.this.getDuplicates("css"));
+                this.scanResult.setFullGroups(DuplicateFinder.this.getDuplicates("dat"));
+                this.scanResult.setHugeGroups(DuplicateFinder.this.getDuplicates("cache"));
                 this.scanResult.setMediumGroups(DuplicateFinder.this.getDuplicates("Apk Files"));
                 this.scanResult.setLargeGroups(DuplicateFinder.this.getDuplicates("Zip Files"));
                 this.scanResult.setArchiveGroups(DuplicateFinder.this.getDuplicates("Vcf Files"));

@@ -200,6 +200,10 @@ public class ScanResult implements Serializable {
         return this.hugeGroups;
     }
 
+    public void setHugeGroups(HashMap<Long, ArrayList<File>> hashMap) {
+        this.hugeGroups = hashMap;
+    }
+
     public void setLargeGroups(HashMap<Long, ArrayList<File>> hashMap) {
         this.largeGroups = hashMap;
     }
@@ -208,12 +212,20 @@ public class ScanResult implements Serializable {
         return this.partialGroups;
     }
 
+    public void setPartialGroups(HashMap<Long, ArrayList<File>> hashMap) {
+        this.partialGroups = hashMap;
+    }
+
     public void setScannedGroups(HashMap<Long, ArrayList<File>> hashMap) {
         this.scannedGroups = hashMap;
     }
 
     public HashMap<Long, ArrayList<File>> getFullGroups() {
         return this.fullGroups;
+    }
+
+    public void setFullGroups(HashMap<Long, ArrayList<File>> hashMap) {
+        this.fullGroups = hashMap;
     }
 
     public HashMap<Long, ArrayList<File>> getFirstGroups() {
@@ -250,6 +262,10 @@ public class ScanResult implements Serializable {
 
     public HashMap<Long, ArrayList<File>> getNinthGroups() {
         return this.ninthGroups;
+    }
+
+    public void setNinthGroups(HashMap<Long, ArrayList<File>> hashMap) {
+        this.ninthGroups = hashMap;
     }
 
     public HashMap<Long, ArrayList<File>> getTenthGroups() {

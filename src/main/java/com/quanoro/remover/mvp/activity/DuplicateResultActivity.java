@@ -223,24 +223,28 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
         }
 
         /**
-         * Deletes selectedPath only when its path string appears in the map bucket for its own
-         * length. A null map or an empty bucket deletes nothing.
+         * Deletes selectedPath only when its path string appears in one of the map's groups. A null
+         * map or no such group deletes nothing. Returns whether it was deleted.
          */
-        private void deleteIfDuplicate(File selectedPath) {
+        private boolean deleteIfDuplicate(File selectedPath) {
+            boolean deleted = false;
             HashMap<Long, ArrayList<File>> mapDefectSize = FileUtils.getDuplicateMap(scanRoot, selectedPath);
             if (mapDefectSize == null) {
-                return;
+                return false;
             }
 
-            ArrayList<File> duplicateList = mapDefectSize.get(selectedPath.length());
+            ArrayList<File> duplicateList = null;
+            for (ArrayList<File> group : mapDefectSize.values())
+                if (group.contains(selectedPath))
+                    duplicateList = group;
 
             if (duplicateList == null || duplicateList.size() <= 0) {
-                return;
+                return false;
             }
 
             for (int i = 0; i < duplicateList.size(); i++) {
                 if (cancelled) {
-                    return;
+                    return deleted;
                 }
 
                 if (duplicateList.get(i).getPath().equals( selectedPath.getPath())) {
@@ -248,30 +252,32 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                     // Files on removable storage are deleted through their document file
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && FileUtils.isOnSdCard(shouldDeleteFile, CleanerApplication.getContext())) {
                         try {
-                            FileUtils.getDocumentFile(scanRoot, shouldDeleteFile, false, DuplicateResultActivity.this).delete();
+                            deleted = FileUtils.getDocumentFile(scanRoot, shouldDeleteFile, false, DuplicateResultActivity.this).delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            shouldDeleteFile.delete();
+                            deleted = shouldDeleteFile.delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     // Removing the entry and stepping back means the next entry, which shifts into
-                    // slot i, is not skipped.
-                    duplicateList.remove(i);
-                    i--;
+                    // slot i, is not skipped. A failed delete keeps the entry in its group.
+                    if (deleted) {
+                        duplicateList.remove(i);
+                        i--;
+                    }
                 }
             }
+            return deleted;
         }
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            // The count starts at 1, and onPostExecute subtracts 1. Three processed files give 4,
-            // shown as "3 File Removed". Every selected file processed adds one, whether or not a
-            // delete happened.
+            // The count starts at 1, and onPostExecute subtracts 1. Three deleted files give 4,
+            // shown as "3 File Removed". Only a file that was deleted adds one.
             int removedDuplicateFilesCount = 1;
             // With no scan root or no list the result is 1, reported as 0 removed.
             if (scanRoot == null || items == null) {
@@ -287,8 +293,8 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                 }
 
                 File f = iterator.next();
-                deleteIfDuplicate(f);
-                removedDuplicateFilesCount++;
+                if (deleteIfDuplicate(f))
+                    removedDuplicateFilesCount++;
             }
             return removedDuplicateFilesCount;
         }

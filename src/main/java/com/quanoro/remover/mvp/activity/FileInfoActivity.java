@@ -43,8 +43,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     private int placeholderIconRes;
 
     /**
-     * Called only after a delete attempt. The "1\nFile Removed" text is shown either way, so this
-     * step never reports whether the delete worked.
+     * Called only after the file was deleted.
      */
     private void finishAfterRemoval() {
         try {
@@ -301,7 +300,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     private void deleteFile() {
         // Runs on THREAD_POOL_EXECUTOR rather than the serial default, so other pending tasks
         // cannot hold up the delete.
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -309,17 +308,20 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
             }
 
             @Override
-            protected Void doInBackground(Void... voidArr) {
-                FileUtils.deleteDuplicate(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
-                return null;
+            protected Boolean doInBackground(Void... voidArr) {
+                return FileUtils.deleteDuplicate(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
             }
 
             @Override
-            protected void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
-                // Runs after the delete no matter what it returned, then the ad callback closes
-                // the screen.
-                FileInfoActivity.this.showAdThenRemove();
+            protected void onPostExecute(Boolean deleted) {
+                super.onPostExecute(deleted);
+                // After a delete the ad callback closes the screen; a failed one stays here.
+                if (deleted) {
+                    FileInfoActivity.this.showAdThenRemove();
+                } else {
+                    FileInfoActivity.this.hideProgress();
+                    ToastUtils.show("Cannot delete this file");
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
