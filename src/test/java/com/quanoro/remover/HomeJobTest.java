@@ -73,6 +73,8 @@ public class HomeJobTest {
         SplashActivity splash = AppTest.start(SplashActivity.class, null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        ShadowLooper.idleMainLooper(7000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(AppTest.app()).getNextStartedActivity());
 
         AppTest.network(true);
         splash = AppTest.start(SplashActivity.class, null);

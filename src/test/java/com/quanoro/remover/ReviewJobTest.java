@@ -40,6 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,8 +103,13 @@ public class ReviewJobTest {
         File kept = file(row(list, 1));
         File unchecked = file(row(list, 2));
         File deleted = file(row(list, 3));
-        ((CheckBox) row(list, 2).findViewById(R.id.checked)).performClick();
+        // quick toggles start overlapping summary runs
+        for (int i = 0; i < 3; i++)
+            ((CheckBox) row(list, 2).findViewById(R.id.checked)).performClick();
         AppTest.await(() -> summary(list).equals("(1 File(s), 4 Byte(s) size)"));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals("(1 File(s), 4 Byte(s) size)", summary(list));
 
         list.findViewById(R.id.cv_option).performClick();
         AlertDialog dialog = AppTest.latestAlert();
@@ -197,7 +203,7 @@ public class ReviewJobTest {
     }
 
     @Test
-    public void audioOpensAsAudioAndVideoByItsPath() throws Exception {
+    public void audioAndVideoOpenThroughTheFileProviderWithTheirTypes() throws Exception {
         File song = AppTest.file("song.mp3", new byte[5]);
         File clip = AppTest.file("clip.mp4", new byte[5]);
         for (File file : new File[]{song, clip}) {
@@ -208,13 +214,9 @@ public class ReviewJobTest {
                     new Intent(AppTest.app(), FileInfoActivity.class).putExtra("type", type).putExtra("info", target));
             info.findViewById(R.id.cv_open_app).performClick();
             Intent view = shadowOf(AppTest.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-            if (file == song) {
-                assertEquals("audio/*", view.getType());
-                assertEquals(FileUtils.getFileUri(song), view.getData());
-            } else {
-                assertEquals("video/*", view.getType());
-                assertEquals(clip.getPath(), view.getData().toString());
-            }
+            assertEquals(file == song ? "audio/*" : "video/*", view.getType());
+            assertEquals(FileUtils.getFileUri(file), view.getData());
+            assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 

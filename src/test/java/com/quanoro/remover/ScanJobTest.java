@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,12 +22,17 @@ import com.quanoro.remover.mvp.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
@@ -82,6 +89,33 @@ public class ScanJobTest {
         }
         names.sort(null);
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), names);
+    }
+
+    @Test
+    public void scanningAnimationsAllStopWhenTheScanEnds() throws Exception {
+        // frames come only as the clock moves on
+        ShadowChoreographer.setPaused(true);
+        ActivityController<FastAnimationActivity> scanning;
+        // holding the finder keeps the scan from ending until the window has had focus twice
+        synchronized (DuplicateFinder.getInstance()) {
+            scanning = Robolectric.buildActivity(FastAnimationActivity.class,
+                    new Intent(AppTest.app(), FastAnimationActivity.class).putExtra("type", 1)).setup();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (boolean focus : new boolean[]{true, false, true}) {
+                scanning.windowFocusChanged(focus);
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            }
+        }
+        FastAnimationActivity activity = scanning.get();
+        AppTest.await(activity::isFinishing);
+        View glass = activity.findViewById(R.id.widget_reading_glass);
+        View radar = activity.findViewById(R.id.widget_leidabo);
+        float x = glass.getX();
+        float rotation = radar.getRotation();
+        for (int i = 0; i < 10; i++)
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        assertEquals(x, glass.getX(), 0f);
+        assertEquals(rotation, radar.getRotation(), 0f);
     }
 
     @Test

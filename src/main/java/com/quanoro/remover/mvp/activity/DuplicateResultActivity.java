@@ -52,8 +52,6 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
     private ArrayList<Object> items;
 
     private boolean cancelled = false;
-    int selectedCount = 0;
-    long selectedSize = 0;
 
     /**
      * Walks from the end so that removing index i does not shift the entries still to be visited.
@@ -156,10 +154,14 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
             return;
         }
 
-        // File.exists and length touch storage, so counting runs on the thread pool. Totals are
-        // reset on the UI thread first, and only checked entries that still exist on disk add to
-        // them.
+        // File.exists and length touch storage, so counting runs in the background, one run after
+        // another so that the latest totals are shown last. Each run counts its own copy of the
+        // list, taken on the UI thread, and only checked entries that still exist on disk add to
+        // its totals.
         new AsyncTask<Void, Void, Void>() {
+            final ArrayList<Object> listed = new ArrayList<>(items);
+            int selectedCount;
+            long selectedSize;
 
             @Override
             protected void onPreExecute() {
@@ -174,7 +176,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    for (Object o : items) {
+                    for (Object o : listed) {
                         if (o instanceof ScanTarget) {
                             ScanTarget target = (ScanTarget) o;
                             if (target.isEnabled() && target.getPath().exists()) {
@@ -200,7 +202,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                 // formatSize(2048) + " size)".
                 binding.deleteSizeText.setText("(" + selectedCount + " File(s), " + FileUtils.formatSize(selectedSize) + " size)");
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.execute();
     }
 
     @Override

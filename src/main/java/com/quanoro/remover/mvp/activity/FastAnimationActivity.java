@@ -30,6 +30,7 @@ import com.quanoro.remover.mvp.activity.base.BaseActivity;
  */
 public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBinding> {
     private ObjectAnimator alphaAnimator;
+    private ValueAnimator pathAnimator;
     private AnimatorSet animatorSet;
     private ObjectAnimator rotateAnimator;
     private ObjectAnimator scaleXAnimator;
@@ -45,6 +46,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
             return;
         }
         try {
+            pathAnimator.cancel();
             rotateAnimator.cancel();
             animatorSet.cancel();
             scaleXAnimator.cancel();
@@ -157,6 +159,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
             }
         });
         anim.start();
+        pathAnimator = anim;
 
         rotateAnimator = ObjectAnimator.ofFloat(binding.radarImage, "rotation", new float[]{0.0f, 360.0f});
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -271,8 +274,9 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // View bounds are laid out by the time the window gains focus. This runs on every focus
-        // gain and builds and starts a fresh set of animators each time.
+        // gain, stops the running animators and builds and starts a fresh set each time.
         if (hasFocus) {
+            stopAnimations();
             startAnimations();
         }
     }

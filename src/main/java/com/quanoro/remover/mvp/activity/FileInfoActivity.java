@@ -190,7 +190,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                 Uri uri;
                 try {
                     // fileType is dereferenced directly, so a null "type" extra throws here; the
-                    // catch below only logs it.
+                    // catch below logs it and shows the no-app toast.
                     if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.audios))) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -208,8 +208,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                         }
                     } else if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.videos))) {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
-                        // Videos pass the raw path as the URI, without a scheme or FileProvider.
-                        intent2.setDataAndType(Uri.parse(FileInfoActivity.this.fileEntry.getPath().getPath()), "video/*");
+                        // Videos go through the FileProvider too, with read access granted.
+                        intent2.setDataAndType(FileUtils.getFileUri(FileInfoActivity.this.fileEntry.getPath()), "video/*");
+                        intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         FileInfoActivity.this.startActivity(Intent.createChooser(intent2, "Complete action using"));
                     } else {
                         int i2 = Build.VERSION.SDK_INT;
@@ -240,6 +241,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                     }
                 } catch (Exception e) {
                     AppLog.debug("Duplicate item clicked: " + e.getLocalizedMessage());
+                    ToastUtils.show(R.string.no_app_found);
                 }
             }
         });

@@ -89,6 +89,8 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
             public void onClick(View view) {
                 // Declining still exits, because the prompt replaced the normal back action.
                 a.dismiss();
+                DuplicateFinder.getInstance().setCollected(false);
+                DuplicateFinder.getInstance().setScanning(false);
                 finish();
             }
         });

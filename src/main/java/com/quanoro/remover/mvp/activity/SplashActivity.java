@@ -148,9 +148,11 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     }
 
     /**
-     * May run more than once, since both a click and the timer paths reach it.
+     * Both a click and the timer paths reach it; only the first call leaves.
      */
     private void goToMainScreen() {
+        if (isFinishing())
+            return;
         ((SplashBaseBinding) this.binding).progressWheel.setVisibility(4);
         Navigator.startMain(this);
         finish();
