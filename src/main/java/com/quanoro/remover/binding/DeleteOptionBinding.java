@@ -92,4 +92,16 @@ public class DeleteOptionBinding extends DeleteOptionBaseBinding {
     }
     executeBindingsOn(titleLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is registered.
+    return false;
+  }
 }

@@ -119,4 +119,16 @@ public class ScanResultBinding extends ScanResultBaseBinding {
     // Only the child has work; this layout binds no expressions of its own.
     executeBindingsOn(titleLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is registered.
+    return false;
+  }
 }

@@ -98,4 +98,16 @@ public class ScanningWidgetBinding extends ScanningWidgetBaseBinding {
     }
     executeBindingsOn(titleLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is registered.
+    return false;
+  }
 }
