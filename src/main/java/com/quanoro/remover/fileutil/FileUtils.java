@@ -319,139 +319,139 @@ public class FileUtils {
         String hName = file.getName().toLowerCase();
         ScanResult scan = DuplicateFinder.getInstance().getResults();
             if (hName.endsWith(".apk")) {
-            if (scan.getMediumGroups() != null && scan.getMediumGroups().keySet().size() > 0)
-                return scan.getMediumGroups();
-            return null;
-        } else if (hName.endsWith(".zip")) {
-            if (scan.getLargeGroups() != null && scan.getLargeGroups().keySet().size() > 0)
-                return scan.getLargeGroups();
-            return null;
-        } else if (hName.endsWith(".vcf")) {
-            if (scan.getArchiveGroups() != null && scan.getArchiveGroups().keySet().size() > 0)
-                return scan.getArchiveGroups();
-            return null;
-        } else if (hName.endsWith(".mp3")) {
-            if (scan.getTwelfthGroups() != null && scan.getTwelfthGroups().keySet().size() > 0)
-                return scan.getTwelfthGroups();
-            return null;
-        } else if (hName.endsWith(".aac")) {
-            if (scan.getTinyGroups() != null && scan.getTinyGroups().keySet().size() > 0)
-                return scan.getTinyGroups();
-            return null;
-        } else if (hName.endsWith(".amr")) {
-            if (scan.getSmallGroups() != null && scan.getSmallGroups().keySet().size() > 0)
-                return scan.getSmallGroups();
-            return null;
-        } else if (hName.endsWith(".m4a")) {
-            if (scan.getTenthGroups() != null && scan.getTenthGroups().keySet().size() > 0)
-                return scan.getTenthGroups();
-            return null;
-        } else if (hName.endsWith(".ogg")) {
-            if (scan.getAudioGroups() != null && scan.getAudioGroups().keySet().size() > 0)
-                return scan.getAudioGroups();
-            return null;
-        } else if (hName.endsWith(".wav")) {
             if (scan.getApkGroups() != null && scan.getApkGroups().keySet().size() > 0)
                 return scan.getApkGroups();
             return null;
+        } else if (hName.endsWith(".zip")) {
+            if (scan.getZipGroups() != null && scan.getZipGroups().keySet().size() > 0)
+                return scan.getZipGroups();
+            return null;
+        } else if (hName.endsWith(".vcf")) {
+            if (scan.getVcfGroups() != null && scan.getVcfGroups().keySet().size() > 0)
+                return scan.getVcfGroups();
+            return null;
+        } else if (hName.endsWith(".mp3")) {
+            if (scan.getMp3Groups() != null && scan.getMp3Groups().keySet().size() > 0)
+                return scan.getMp3Groups();
+            return null;
+        } else if (hName.endsWith(".aac")) {
+            if (scan.getAacGroups() != null && scan.getAacGroups().keySet().size() > 0)
+                return scan.getAacGroups();
+            return null;
+        } else if (hName.endsWith(".amr")) {
+            if (scan.getAmrGroups() != null && scan.getAmrGroups().keySet().size() > 0)
+                return scan.getAmrGroups();
+            return null;
+        } else if (hName.endsWith(".m4a")) {
+            if (scan.getM4aGroups() != null && scan.getM4aGroups().keySet().size() > 0)
+                return scan.getM4aGroups();
+            return null;
+        } else if (hName.endsWith(".ogg")) {
+            if (scan.getOggGroups() != null && scan.getOggGroups().keySet().size() > 0)
+                return scan.getOggGroups();
+            return null;
+        } else if (hName.endsWith(".wav")) {
+            if (scan.getWavGroups() != null && scan.getWavGroups().keySet().size() > 0)
+                return scan.getWavGroups();
+            return null;
         } else if (hName.endsWith(".flac")) {
-            if (scan.getFourthGroups() != null && scan.getFourthGroups().keySet().size() > 0)
-                return scan.getFourthGroups();
+            if (scan.getFlacGroups() != null && scan.getFlacGroups().keySet().size() > 0)
+                return scan.getFlacGroups();
             return null;
         } else if (hName.endsWith(".3gp")) {
-            if (scan.getScannedGroups() != null && scan.getScannedGroups().keySet().size() > 0)
-                return scan.getScannedGroups();
+            if (scan.get3gpGroups() != null && scan.get3gpGroups().keySet().size() > 0)
+                return scan.get3gpGroups();
             return null;
         } else if (hName.endsWith(".mp4")) {
-            if (scan.getThirteenthGroups() != null && scan.getThirteenthGroups().keySet().size() > 0)
-                return scan.getThirteenthGroups();
+            if (scan.getMp4Groups() != null && scan.getMp4Groups().keySet().size() > 0)
+                return scan.getMp4Groups();
             return null;
         } else if (hName.endsWith(".mkv")) {
-            if (scan.getEleventhGroups() != null && scan.getEleventhGroups().keySet().size() > 0)
-                return scan.getEleventhGroups();
+            if (scan.getMkvGroups() != null && scan.getMkvGroups().keySet().size() > 0)
+                return scan.getMkvGroups();
             return null;
         }
         else if (hName.endsWith(".webm")) {
-            if (scan.getOtherGroups() != null && scan.getOtherGroups().keySet().size() > 0)
-                return scan.getOtherGroups();
+            if (scan.getWebmGroups() != null && scan.getWebmGroups().keySet().size() > 0)
+                return scan.getWebmGroups();
             return null;
         }
         else if (hName.endsWith(".jpg")) {
-            if (scan.getEighthGroups() != null && scan.getEighthGroups().keySet().size() > 0)
-                return scan.getEighthGroups();
+            if (scan.getJpgGroups() != null && scan.getJpgGroups().keySet().size() > 0)
+                return scan.getJpgGroups();
             return null;
         }
         else if (hName.endsWith(".jpeg")) {
-            if (scan.getSeventhGroups() != null && scan.getSeventhGroups().keySet().size() > 0)
-                return scan.getSeventhGroups();
+            if (scan.getJpegGroups() != null && scan.getJpegGroups().keySet().size() > 0)
+                return scan.getJpegGroups();
             return null;
         }
         else if (hName.endsWith(".png")) {
-            if (scan.getDocumentGroups() != null && scan.getDocumentGroups().keySet().size() > 0)
-                return scan.getDocumentGroups();
+            if (scan.getPngGroups() != null && scan.getPngGroups().keySet().size() > 0)
+                return scan.getPngGroups();
             return null;
         } else if (hName.endsWith(".bmp")) {
-            if (scan.getBigGroups() != null && scan.getBigGroups().keySet().size() > 0)
-                return scan.getBigGroups();
+            if (scan.getBmpGroups() != null && scan.getBmpGroups().keySet().size() > 0)
+                return scan.getBmpGroups();
             return null;
         }
         else if (hName.endsWith(".gif")) {
-            if (scan.getFifthGroups() != null && scan.getFifthGroups().keySet().size() > 0)
-                return scan.getFifthGroups();
+            if (scan.getGifGroups() != null && scan.getGifGroups().keySet().size() > 0)
+                return scan.getGifGroups();
             return null;
         }else if (hName.endsWith(".doc")) {
-            if (scan.getFirstGroups() != null && scan.getFirstGroups().keySet().size() > 0)
-                return scan.getFirstGroups();
+            if (scan.getDocGroups() != null && scan.getDocGroups().keySet().size() > 0)
+                return scan.getDocGroups();
             return null;
         } else if (hName.endsWith(".docx")) {
-            if (scan.getSecondGroups() != null && scan.getSecondGroups().keySet().size() > 0)
-                return scan.getSecondGroups();
+            if (scan.getDocxGroups() != null && scan.getDocxGroups().keySet().size() > 0)
+                return scan.getDocxGroups();
             return null;
         } else if (hName.endsWith(".html")) {
-            if (scan.getSixthGroups() != null && scan.getSixthGroups().keySet().size() > 0)
-                return scan.getSixthGroups();
+            if (scan.getHtmlGroups() != null && scan.getHtmlGroups().keySet().size() > 0)
+                return scan.getHtmlGroups();
             return null;
         } else if (hName.endsWith(".pdf")) {
-            if (scan.getVideoGroups() != null && scan.getVideoGroups().keySet().size() > 0)
-                return scan.getVideoGroups();
+            if (scan.getPdfGroups() != null && scan.getPdfGroups().keySet().size() > 0)
+                return scan.getPdfGroups();
             return null;
         } else if (hName.endsWith(".txt")) {
-            if (scan.getImageGroups() != null && scan.getImageGroups().keySet().size() > 0)
-                return scan.getImageGroups();
+            if (scan.getTxtGroups() != null && scan.getTxtGroups().keySet().size() > 0)
+                return scan.getTxtGroups();
             return null;
         } else if (hName.endsWith(".xml")) {
-            if (scan.getEmptyGroups() != null && scan.getEmptyGroups().keySet().size() > 0)
-                return scan.getEmptyGroups();
+            if (scan.getXmlGroups() != null && scan.getXmlGroups().keySet().size() > 0)
+                return scan.getXmlGroups();
             return null;
         } else if (hName.endsWith(".xlsx")) {
-            if (scan.getHiddenGroups() != null && scan.getHiddenGroups().keySet().size() > 0)
-                return scan.getHiddenGroups();
+            if (scan.getXlsxGroups() != null && scan.getXlsxGroups().keySet().size() > 0)
+                return scan.getXlsxGroups();
             return null;
         } else if (hName.endsWith(".js")) {
-            if (scan.getNinthGroups() != null && scan.getNinthGroups().keySet().size() > 0)
-                return scan.getNinthGroups();
+            if (scan.getJsGroups() != null && scan.getJsGroups().keySet().size() > 0)
+                return scan.getJsGroups();
             return null;
         } else if (hName.endsWith(".css")) {
-            if (scan.getPartialGroups() != null && scan.getPartialGroups().keySet().size() > 0)
-                return scan.getPartialGroups();
+            if (scan.getCssGroups() != null && scan.getCssGroups().keySet().size() > 0)
+                return scan.getCssGroups();
             return null;
         } else if (hName.endsWith(".dat")) {
-            if (scan.getFullGroups() != null && scan.getFullGroups().keySet().size() > 0)
-                return scan.getFullGroups();
+            if (scan.getDatGroups() != null && scan.getDatGroups().keySet().size() > 0)
+                return scan.getDatGroups();
             return null;
         } else if (hName.endsWith(".cache")) {
-            if (scan.getHugeGroups() != null && scan.getHugeGroups().keySet().size() > 0)
-                return scan.getHugeGroups();
+            if (scan.getCacheGroups() != null && scan.getCacheGroups().keySet().size() > 0)
+                return scan.getCacheGroups();
             return null;
         }
         else if (hName.endsWith(".nomedia")) {
-            if (scan.getFourteenthGroups() != null && scan.getFourteenthGroups().keySet().size() > 0)
-                return scan.getFourteenthGroups();
+            if (scan.getNomediaGroups() != null && scan.getNomediaGroups().keySet().size() > 0)
+                return scan.getNomediaGroups();
             return null;
         }
         else if (hName.endsWith(".emptyshow")) {
-            if (scan.getThirdGroups() != null && scan.getThirdGroups().keySet().size() > 0)
-                return scan.getThirdGroups();
+            if (scan.getEmptyshowGroups() != null && scan.getEmptyshowGroups().keySet().size() > 0)
+                return scan.getEmptyshowGroups();
             return null;
         }
         return null;

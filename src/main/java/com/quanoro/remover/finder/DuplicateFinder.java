@@ -658,7 +658,7 @@ public class DuplicateFinder {
         while (true) {
             if (this.pool.isTerminated()){
                 // The log line reports only the mp4 groups, whatever tab was requested.
-                AppLog.debug("Find Duplicates Finished : " + toListItems(this.scanResult.getThirteenthGroups()).size());
+                AppLog.debug("Find Duplicates Finished : " + toListItems(this.scanResult.getMp4Groups()).size());
                 return;
             }
         }
@@ -705,35 +705,135 @@ public class DuplicateFinder {
         if (this.scanResult == null)
             return items;
         else if (category.equals(getResourceString(R.string.apk))) {
-            groups = this.scanResult.getMediumGroups();
+            groups = this.scanResult.getApkGroups();
             items = toListItems(groups);
         }else if (category.equals(getResourceString(R.string.zip))) {
-            groups = this.scanResult.getLargeGroups();
+            groups = this.scanResult.getZipGroups();
             items = toListItems(groups);
         }else if (category.equals(getResourceString(R.string.vcf))) {
 
-            groups = this.scanResult.getArchiveGroups();
+            groups = this.scanResult.getVcfGroups();
             items = toListItems(groups);
         } else if (category.equals(getResourceString(R.string.audios))) {
             // Sub-lists are appended in a fixed order, which decides where each extension's groups
             // appear in the merged list.
-            subItems = toListItems(this.scanResult.getTwelfthGroups());
+            subItems = toListItems(this.scanResult.getMp3Groups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getTinyGroups());
+            subItems = toListItems(this.scanResult.getAacGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getSmallGroups());
+            subItems = toListItems(this.scanResult.getAmrGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getTenthGroups());
+            subItems = toListItems(this.scanResult.getM4aGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getAudioGroups());
+            subItems = toListItems(this.scanResult.getOggGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getWavGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getFlacGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        } else if (category.equals(getResourceString(R.string.videos))) {
+            subItems = toListItems(this.scanResult.get3gpGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getMp4Groups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getMkvGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getWebmGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        } else if (category.equals(getResourceString(R.string.images))) {
+            subItems = toListItems(this.scanResult.getJpgGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getJpegGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getPngGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getBmpGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getGifGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        }  else if (category.equals(getResourceString(R.string.documents))) {
+            subItems = toListItems(this.scanResult.getDocGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getDocxGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getHtmlGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getPdfGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getTxtGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getXmlGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getXlsxGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+        } else if (category.equals(getResourceString(R.string.others))) {
+            subItems = toListItems(this.scanResult.getJsGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getCssGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getDatGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getCacheGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getNomediaGroups());
+            if (subItems.size() > 0)
+                items.addAll(subItems);
+
+            subItems = toListItems(this.scanResult.getEmptyshowGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
@@ -741,111 +841,11 @@ public class DuplicateFinder {
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-            subItems = toListItems(this.scanResult.getFourthGroups());
+            subItems = toListItems(this.scanResult.getZipGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
-        } else if (category.equals(getResourceString(R.string.videos))) {
-            subItems = toListItems(this.scanResult.getScannedGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getThirteenthGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getEleventhGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getOtherGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        } else if (category.equals(getResourceString(R.string.images))) {
-            subItems = toListItems(this.scanResult.getEighthGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getSeventhGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getDocumentGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getBigGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getFifthGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        }  else if (category.equals(getResourceString(R.string.documents))) {
-            subItems = toListItems(this.scanResult.getFirstGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getSecondGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getSixthGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getVideoGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getImageGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getEmptyGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getHiddenGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-        } else if (category.equals(getResourceString(R.string.others))) {
-            subItems = toListItems(this.scanResult.getNinthGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getPartialGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getFullGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getHugeGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getFourteenthGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getThirdGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getMediumGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getLargeGroups());
-            if (subItems.size() > 0)
-                items.addAll(subItems);
-
-            subItems = toListItems(this.scanResult.getArchiveGroups());
+            subItems = toListItems(this.scanResult.getVcfGroups());
             if (subItems.size() > 0)
                 items.addAll(subItems);
 
@@ -900,48 +900,48 @@ public class DuplicateFinder {
             // The group is matched against fixed English literals. A resource string passed in
             // from findDuplicates only matches if its text equals one of these exactly.
             if (this.group.equals("Apk Files")) {
-                this.scanResult.setMediumGroups(DuplicateFinder.this.getDuplicates(this.group));
+                this.scanResult.setApkGroups(DuplicateFinder.this.getDuplicates(this.group));
             } else if (this.group.equals("Zip Files")) {
-                this.scanResult.setLargeGroups(DuplicateFinder.this.getDuplicates(this.group));
+                this.scanResult.setZipGroups(DuplicateFinder.this.getDuplicates(this.group));
             } else if (this.group.equals("Vcf Files")) {
-                this.scanResult.setArchiveGroups(DuplicateFinder.this.getDuplicates(this.group));
+                this.scanResult.setVcfGroups(DuplicateFinder.this.getDuplicates(this.group));
             } else if (this.group.equals("Audios")) {
                 // These literals are also the lookup keys into allFiles, so they must equal the
                 // resource strings used as keys in startCollect.
-                this.scanResult.setTwelfthGroups(DuplicateFinder.this.getDuplicates("mp3"));
-                this.scanResult.setTinyGroups(DuplicateFinder.this.getDuplicates("aac"));
-                this.scanResult.setSmallGroups(DuplicateFinder.this.getDuplicates("amr"));
-                this.scanResult.setTenthGroups(DuplicateFinder.this.getDuplicates("m4a"));
-                this.scanResult.setAudioGroups(DuplicateFinder.this.getDuplicates("ogg"));
-                this.scanResult.setApkGroups(DuplicateFinder.this.getDuplicates("wav"));
-                this.scanResult.setFourthGroups(DuplicateFinder.this.getDuplicates("flac"));
+                this.scanResult.setMp3Groups(DuplicateFinder.this.getDuplicates("mp3"));
+                this.scanResult.setAacGroups(DuplicateFinder.this.getDuplicates("aac"));
+                this.scanResult.setAmrGroups(DuplicateFinder.this.getDuplicates("amr"));
+                this.scanResult.setM4aGroups(DuplicateFinder.this.getDuplicates("m4a"));
+                this.scanResult.setOggGroups(DuplicateFinder.this.getDuplicates("ogg"));
+                this.scanResult.setWavGroups(DuplicateFinder.this.getDuplicates("wav"));
+                this.scanResult.setFlacGroups(DuplicateFinder.this.getDuplicates("flac"));
             } else if (this.group.equals("Videos")) {
-                this.scanResult.setScannedGroups(DuplicateFinder.this.getDuplicates("3gp"));
-                this.scanResult.setThirteenthGroups(DuplicateFinder.this.getDuplicates("mp4"));
-                this.scanResult.setEleventhGroups(DuplicateFinder.this.getDuplicates("mkv"));
-                this.scanResult.setOtherGroups(DuplicateFinder.this.getDuplicates("webm"));
+                this.scanResult.set3gpGroups(DuplicateFinder.this.getDuplicates("3gp"));
+                this.scanResult.setMp4Groups(DuplicateFinder.this.getDuplicates("mp4"));
+                this.scanResult.setMkvGroups(DuplicateFinder.this.getDuplicates("mkv"));
+                this.scanResult.setWebmGroups(DuplicateFinder.this.getDuplicates("webm"));
             } else if (this.group.equals("Images")) {
-                this.scanResult.setEighthGroups(DuplicateFinder.this.getDuplicates("jpg"));
-                this.scanResult.setSeventhGroups(DuplicateFinder.this.getDuplicates("jpeg"));
-                this.scanResult.setDocumentGroups(DuplicateFinder.this.getDuplicates("png"));
-                this.scanResult.setBigGroups(DuplicateFinder.this.getDuplicates("bmp"));
-                this.scanResult.setFifthGroups(DuplicateFinder.this.getDuplicates("gif"));
+                this.scanResult.setJpgGroups(DuplicateFinder.this.getDuplicates("jpg"));
+                this.scanResult.setJpegGroups(DuplicateFinder.this.getDuplicates("jpeg"));
+                this.scanResult.setPngGroups(DuplicateFinder.this.getDuplicates("png"));
+                this.scanResult.setBmpGroups(DuplicateFinder.this.getDuplicates("bmp"));
+                this.scanResult.setGifGroups(DuplicateFinder.this.getDuplicates("gif"));
             } else if (this.group.equals("Documents")){
-                this.scanResult.setFirstGroups(DuplicateFinder.this.getDuplicates("doc"));
-                this.scanResult.setSecondGroups(DuplicateFinder.this.getDuplicates("docx"));
-                this.scanResult.setSixthGroups(DuplicateFinder.this.getDuplicates("html"));
-                this.scanResult.setVideoGroups(DuplicateFinder.this.getDuplicates("pdf"));
-                this.scanResult.setImageGroups(DuplicateFinder.this.getDuplicates("txt"));
-                this.scanResult.setEmptyGroups(DuplicateFinder.this.getDuplicates("xml"));
-                this.scanResult.setHiddenGroups(DuplicateFinder.this.getDuplicates("xlsx"));
+                this.scanResult.setDocGroups(DuplicateFinder.this.getDuplicates("doc"));
+                this.scanResult.setDocxGroups(DuplicateFinder.this.getDuplicates("docx"));
+                this.scanResult.setHtmlGroups(DuplicateFinder.this.getDuplicates("html"));
+                this.scanResult.setPdfGroups(DuplicateFinder.this.getDuplicates("pdf"));
+                this.scanResult.setTxtGroups(DuplicateFinder.this.getDuplicates("txt"));
+                this.scanResult.setXmlGroups(DuplicateFinder.this.getDuplicates("xml"));
+                this.scanResult.setXlsxGroups(DuplicateFinder.this.getDuplicates("xlsx"));
             } else if (this.group.equals("Others")) {
-                this.scanResult.setNinthGroups(DuplicateFinder.this.getDuplicates("js"));
-                this.scanResult.setPartialGroups(DuplicateFinder.this.getDuplicates("css"));
-                this.scanResult.setFullGroups(DuplicateFinder.this.getDuplicates("dat"));
-                this.scanResult.setHugeGroups(DuplicateFinder.this.getDuplicates("cache"));
-                this.scanResult.setMediumGroups(DuplicateFinder.this.getDuplicates("Apk Files"));
-                this.scanResult.setLargeGroups(DuplicateFinder.this.getDuplicates("Zip Files"));
-                this.scanResult.setArchiveGroups(DuplicateFinder.this.getDuplicates("Vcf Files"));
+                this.scanResult.setJsGroups(DuplicateFinder.this.getDuplicates("js"));
+                this.scanResult.setCssGroups(DuplicateFinder.this.getDuplicates("css"));
+                this.scanResult.setDatGroups(DuplicateFinder.this.getDuplicates("dat"));
+                this.scanResult.setCacheGroups(DuplicateFinder.this.getDuplicates("cache"));
+                this.scanResult.setApkGroups(DuplicateFinder.this.getDuplicates("Apk Files"));
+                this.scanResult.setZipGroups(DuplicateFinder.this.getDuplicates("Zip Files"));
+                this.scanResult.setVcfGroups(DuplicateFinder.this.getDuplicates("Vcf Files"));
             }
             // This line is logged whether or not any branch above matched.
             AppLog.debug("Thread completed: " + this.group);

@@ -15,296 +15,296 @@ public class ScanResult implements Serializable {
      * one object graph. Keep any new field type Serializable too, or serialization fails at
      * runtime.
      */
-    private HashMap<Long, ArrayList<File>> audioGroups;
-    private HashMap<Long, ArrayList<File>> videoGroups;
-    private HashMap<Long, ArrayList<File>> documentGroups;
-    private HashMap<Long, ArrayList<File>> imageGroups;
-    private HashMap<Long, ArrayList<File>> archiveGroups;
+    private HashMap<Long, ArrayList<File>> oggGroups;
+    private HashMap<Long, ArrayList<File>> pdfGroups;
+    private HashMap<Long, ArrayList<File>> pngGroups;
+    private HashMap<Long, ArrayList<File>> txtGroups;
+    private HashMap<Long, ArrayList<File>> vcfGroups;
+    private HashMap<Long, ArrayList<File>> wavGroups;
+    private HashMap<Long, ArrayList<File>> webmGroups;
+    private HashMap<Long, ArrayList<File>> xlsxGroups;
+    private HashMap<Long, ArrayList<File>> xmlGroups;
+    private HashMap<Long, ArrayList<File>> zipGroups;
+    private HashMap<Long, ArrayList<File>> _3gpGroups;
+    private HashMap<Long, ArrayList<File>> aacGroups;
+    private HashMap<Long, ArrayList<File>> amrGroups;
     private HashMap<Long, ArrayList<File>> apkGroups;
-    private HashMap<Long, ArrayList<File>> otherGroups;
-    private HashMap<Long, ArrayList<File>> hiddenGroups;
-    private HashMap<Long, ArrayList<File>> emptyGroups;
-    private HashMap<Long, ArrayList<File>> largeGroups;
-    private HashMap<Long, ArrayList<File>> scannedGroups;
-    private HashMap<Long, ArrayList<File>> tinyGroups;
-    private HashMap<Long, ArrayList<File>> smallGroups;
-    private HashMap<Long, ArrayList<File>> mediumGroups;
-    private HashMap<Long, ArrayList<File>> bigGroups;
-    private HashMap<Long, ArrayList<File>> hugeGroups;
-    private HashMap<Long, ArrayList<File>> partialGroups;
-    private HashMap<Long, ArrayList<File>> fullGroups;
-    private HashMap<Long, ArrayList<File>> firstGroups;
-    private HashMap<Long, ArrayList<File>> secondGroups;
-    private HashMap<Long, ArrayList<File>> thirdGroups;
-    private HashMap<Long, ArrayList<File>> fourthGroups;
-    private HashMap<Long, ArrayList<File>> fifthGroups;
-    private HashMap<Long, ArrayList<File>> sixthGroups;
-    private HashMap<Long, ArrayList<File>> seventhGroups;
-    private HashMap<Long, ArrayList<File>> eighthGroups;
-    private HashMap<Long, ArrayList<File>> ninthGroups;
-    private HashMap<Long, ArrayList<File>> tenthGroups;
-    private HashMap<Long, ArrayList<File>> eleventhGroups;
-    private HashMap<Long, ArrayList<File>> twelfthGroups;
-    private HashMap<Long, ArrayList<File>> thirteenthGroups;
-    private HashMap<Long, ArrayList<File>> fourteenthGroups;
+    private HashMap<Long, ArrayList<File>> bmpGroups;
+    private HashMap<Long, ArrayList<File>> cacheGroups;
+    private HashMap<Long, ArrayList<File>> cssGroups;
+    private HashMap<Long, ArrayList<File>> datGroups;
+    private HashMap<Long, ArrayList<File>> docGroups;
+    private HashMap<Long, ArrayList<File>> docxGroups;
+    private HashMap<Long, ArrayList<File>> emptyshowGroups;
+    private HashMap<Long, ArrayList<File>> flacGroups;
+    private HashMap<Long, ArrayList<File>> gifGroups;
+    private HashMap<Long, ArrayList<File>> htmlGroups;
+    private HashMap<Long, ArrayList<File>> jpegGroups;
+    private HashMap<Long, ArrayList<File>> jpgGroups;
+    private HashMap<Long, ArrayList<File>> jsGroups;
+    private HashMap<Long, ArrayList<File>> m4aGroups;
+    private HashMap<Long, ArrayList<File>> mkvGroups;
+    private HashMap<Long, ArrayList<File>> mp3Groups;
+    private HashMap<Long, ArrayList<File>> mp4Groups;
+    private HashMap<Long, ArrayList<File>> nomediaGroups;
 
     /**
      * Getters return the stored map itself, not a copy. Changes a caller makes to it, or to its
      * lists, are seen by every other holder of this result.
      */
-    public HashMap<Long, ArrayList<File>> getApkGroups() {
-        return this.apkGroups;
+    public HashMap<Long, ArrayList<File>> getWavGroups() {
+        return this.wavGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getOtherGroups() {
-        return this.otherGroups;
+    public HashMap<Long, ArrayList<File>> getWebmGroups() {
+        return this.webmGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getHiddenGroups() {
-        return this.hiddenGroups;
+    public HashMap<Long, ArrayList<File>> getXlsxGroups() {
+        return this.xlsxGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getEmptyGroups() {
-        return this.emptyGroups;
+    public HashMap<Long, ArrayList<File>> getXmlGroups() {
+        return this.xmlGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getLargeGroups() {
-        return this.largeGroups;
+    public HashMap<Long, ArrayList<File>> getZipGroups() {
+        return this.zipGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getScannedGroups() {
-        return this.scannedGroups;
+    public HashMap<Long, ArrayList<File>> get3gpGroups() {
+        return this._3gpGroups;
     }
 
     /**
      * Setters keep the caller's map by reference. Later changes the caller makes still show up
      * here, and passing null clears the category.
      */
-    public void setTinyGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.tinyGroups = hashMap;
+    public void setAacGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.aacGroups = groups;
     }
 
-    public void setSmallGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.smallGroups = hashMap;
+    public void setAmrGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.amrGroups = groups;
     }
 
-    public void setMediumGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.mediumGroups = hashMap;
+    public void setApkGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.apkGroups = groups;
     }
 
-    public void setBigGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.bigGroups = hashMap;
+    public void setBmpGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.bmpGroups = groups;
     }
 
-    public void setFirstGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.firstGroups = hashMap;
+    public void setDocGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.docGroups = groups;
     }
 
-    public void setSecondGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.secondGroups = hashMap;
+    public void setDocxGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.docxGroups = groups;
     }
 
-    public void setFourthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.fourthGroups = hashMap;
+    public void setFlacGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.flacGroups = groups;
     }
 
-    public void setFifthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.fifthGroups = hashMap;
+    public void setGifGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.gifGroups = groups;
     }
 
-    public void setSixthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.sixthGroups = hashMap;
+    public void setHtmlGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.htmlGroups = groups;
     }
 
-    public void setSeventhGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.seventhGroups = hashMap;
+    public void setJpegGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.jpegGroups = groups;
     }
 
-    public void setEighthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.eighthGroups = hashMap;
+    public void setJpgGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.jpgGroups = groups;
     }
 
-    public void setTenthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.tenthGroups = hashMap;
+    public void setM4aGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.m4aGroups = groups;
     }
 
-    public void setEleventhGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.eleventhGroups = hashMap;
+    public void setMkvGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.mkvGroups = groups;
     }
 
-    public void setTwelfthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.twelfthGroups = hashMap;
+    public void setMp3Groups(HashMap<Long, ArrayList<File>> groups) {
+        this.mp3Groups = groups;
     }
 
-    public void setThirteenthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.thirteenthGroups = hashMap;
+    public void setMp4Groups(HashMap<Long, ArrayList<File>> groups) {
+        this.mp4Groups = groups;
     }
 
-    public void setAudioGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.audioGroups = hashMap;
+    public void setOggGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.oggGroups = groups;
     }
 
-    public void setVideoGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.videoGroups = hashMap;
+    public void setPdfGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.pdfGroups = groups;
     }
 
-    public void setDocumentGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.documentGroups = hashMap;
+    public void setPngGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.pngGroups = groups;
     }
 
-    public void setImageGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.imageGroups = hashMap;
+    public void setTxtGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.txtGroups = groups;
     }
 
-    public void setArchiveGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.archiveGroups = hashMap;
+    public void setVcfGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.vcfGroups = groups;
     }
 
     /**
      * Any category whose setter was never called reads as null, not as an empty map. Callers must
      * check for null before iterating.
      */
-    public HashMap<Long, ArrayList<File>> getTinyGroups() {
-        return this.tinyGroups;
+    public HashMap<Long, ArrayList<File>> getAacGroups() {
+        return this.aacGroups;
     }
 
-    public void setApkGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.apkGroups = hashMap;
+    public void setWavGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.wavGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getSmallGroups() {
-        return this.smallGroups;
+    public HashMap<Long, ArrayList<File>> getAmrGroups() {
+        return this.amrGroups;
     }
 
-    public void setOtherGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.otherGroups = hashMap;
+    public void setWebmGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.webmGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getMediumGroups() {
-        return this.mediumGroups;
+    public HashMap<Long, ArrayList<File>> getApkGroups() {
+        return this.apkGroups;
     }
 
-    public void setHiddenGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.hiddenGroups = hashMap;
+    public void setXlsxGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.xlsxGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getBigGroups() {
-        return this.bigGroups;
+    public HashMap<Long, ArrayList<File>> getBmpGroups() {
+        return this.bmpGroups;
     }
 
-    public void setEmptyGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.emptyGroups = hashMap;
+    public void setXmlGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.xmlGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getHugeGroups() {
-        return this.hugeGroups;
+    public HashMap<Long, ArrayList<File>> getCacheGroups() {
+        return this.cacheGroups;
     }
 
-    public void setHugeGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.hugeGroups = hashMap;
+    public void setCacheGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.cacheGroups = groups;
     }
 
-    public void setLargeGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.largeGroups = hashMap;
+    public void setZipGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.zipGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPartialGroups() {
-        return this.partialGroups;
+    public HashMap<Long, ArrayList<File>> getCssGroups() {
+        return this.cssGroups;
     }
 
-    public void setPartialGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.partialGroups = hashMap;
+    public void setCssGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.cssGroups = groups;
     }
 
-    public void setScannedGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.scannedGroups = hashMap;
+    public void set3gpGroups(HashMap<Long, ArrayList<File>> groups) {
+        this._3gpGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getFullGroups() {
-        return this.fullGroups;
+    public HashMap<Long, ArrayList<File>> getDatGroups() {
+        return this.datGroups;
     }
 
-    public void setFullGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.fullGroups = hashMap;
+    public void setDatGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.datGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getFirstGroups() {
-        return this.firstGroups;
+    public HashMap<Long, ArrayList<File>> getDocGroups() {
+        return this.docGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getSecondGroups() {
-        return this.secondGroups;
+    public HashMap<Long, ArrayList<File>> getDocxGroups() {
+        return this.docxGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getThirdGroups() {
-        return this.thirdGroups;
+    public HashMap<Long, ArrayList<File>> getEmptyshowGroups() {
+        return this.emptyshowGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getFourthGroups() {
-        return this.fourthGroups;
+    public HashMap<Long, ArrayList<File>> getFlacGroups() {
+        return this.flacGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getFifthGroups() {
-        return this.fifthGroups;
+    public HashMap<Long, ArrayList<File>> getGifGroups() {
+        return this.gifGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getSixthGroups() {
-        return this.sixthGroups;
+    public HashMap<Long, ArrayList<File>> getHtmlGroups() {
+        return this.htmlGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getSeventhGroups() {
-        return this.seventhGroups;
+    public HashMap<Long, ArrayList<File>> getJpegGroups() {
+        return this.jpegGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getEighthGroups() {
-        return this.eighthGroups;
+    public HashMap<Long, ArrayList<File>> getJpgGroups() {
+        return this.jpgGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getNinthGroups() {
-        return this.ninthGroups;
+    public HashMap<Long, ArrayList<File>> getJsGroups() {
+        return this.jsGroups;
     }
 
-    public void setNinthGroups(HashMap<Long, ArrayList<File>> hashMap) {
-        this.ninthGroups = hashMap;
+    public void setJsGroups(HashMap<Long, ArrayList<File>> groups) {
+        this.jsGroups = groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getTenthGroups() {
-        return this.tenthGroups;
+    public HashMap<Long, ArrayList<File>> getM4aGroups() {
+        return this.m4aGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getEleventhGroups() {
-        return this.eleventhGroups;
+    public HashMap<Long, ArrayList<File>> getMkvGroups() {
+        return this.mkvGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getTwelfthGroups() {
-        return this.twelfthGroups;
+    public HashMap<Long, ArrayList<File>> getMp3Groups() {
+        return this.mp3Groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getThirteenthGroups() {
-        return this.thirteenthGroups;
+    public HashMap<Long, ArrayList<File>> getMp4Groups() {
+        return this.mp4Groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getFourteenthGroups() {
-        return this.fourteenthGroups;
+    public HashMap<Long, ArrayList<File>> getNomediaGroups() {
+        return this.nomediaGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getAudioGroups() {
-        return this.audioGroups;
+    public HashMap<Long, ArrayList<File>> getOggGroups() {
+        return this.oggGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getVideoGroups() {
-        return this.videoGroups;
+    public HashMap<Long, ArrayList<File>> getPdfGroups() {
+        return this.pdfGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getDocumentGroups() {
-        return this.documentGroups;
+    public HashMap<Long, ArrayList<File>> getPngGroups() {
+        return this.pngGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getImageGroups() {
-        return this.imageGroups;
+    public HashMap<Long, ArrayList<File>> getTxtGroups() {
+        return this.txtGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getArchiveGroups() {
-        return this.archiveGroups;
+    public HashMap<Long, ArrayList<File>> getVcfGroups() {
+        return this.vcfGroups;
     }
 }
