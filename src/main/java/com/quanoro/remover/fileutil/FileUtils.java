@@ -127,10 +127,10 @@ public class FileUtils {
         if (CleanerApplication.getInstance() == null)
             return false;
 
-        File[] medRoot = ContextCompat.getExternalFilesDirs(CleanerApplication.getInstance(), null);
+        File[] externalDirs = ContextCompat.getExternalFilesDirs(CleanerApplication.getInstance(), null);
         // Index 0 is the primary volume. Later entries are secondary volumes and can be null while
         // a volume is unavailable.
-        return medRoot.length > 1 && medRoot[0] != null && medRoot[1] != null;
+        return externalDirs.length > 1 && externalDirs[0] != null && externalDirs[1] != null;
     }
 
     /**
@@ -260,21 +260,21 @@ public class FileUtils {
         // This file's duplicates are the group that holds it. A null map means the extension has
         // no group or its group is empty, and nothing is deleted. Returns whether it was deleted.
         boolean deleted = false;
-        HashMap<Long, ArrayList<File>> mapData=getDuplicateMap(type,fileToDelete);
-        if (mapData != null)
+        HashMap<Long, ArrayList<File>> groups=getDuplicateMap(type,fileToDelete);
+        if (groups != null)
         {
-            ArrayList<File> medApk = null;
-            for (ArrayList<File> group : mapData.values())
+            ArrayList<File> duplicates = null;
+            for (ArrayList<File> group : groups.values())
                 if (group.contains(fileToDelete))
-                    medApk = group;
-            if (medApk != null && medApk.size() > 0)
+                    duplicates = group;
+            if (duplicates != null && duplicates.size() > 0)
             {
                 // i advances only at the bottom of the loop. A matching entry is removed without
                 // advancing, so every entry with this path leaves the group and entries with other
                 // paths stay.
-                for (int i=0;i<medApk.size();)
+                for (int i=0;i<duplicates.size();)
                 {
-                    File deleteFile=medApk.get(i);
+                    File deleteFile=duplicates.get(i);
                     if (deleteFile.getPath().equals(fileToDelete.getPath()))
                     {
                         try {
@@ -297,8 +297,8 @@ public class FileUtils {
                             i++;
                             continue;
                         }
-                        if (i<medApk.size())
-                            medApk.remove(i);
+                        if (i<duplicates.size())
+                            duplicates.remove(i);
                         // the next entry has moved into slot i
                         continue;
                     }
@@ -316,140 +316,140 @@ public class FileUtils {
      * or an empty or missing group, gives null.
      */
     public static HashMap<Long, ArrayList<File>> getDuplicateMap(String type,File file) {
-        String hName = file.getName().toLowerCase();
+        String name = file.getName().toLowerCase();
         ScanResult scan = DuplicateFinder.getInstance().getResults();
-            if (hName.endsWith(".apk")) {
+            if (name.endsWith(".apk")) {
             if (scan.getApkGroups() != null && scan.getApkGroups().keySet().size() > 0)
                 return scan.getApkGroups();
             return null;
-        } else if (hName.endsWith(".zip")) {
+        } else if (name.endsWith(".zip")) {
             if (scan.getZipGroups() != null && scan.getZipGroups().keySet().size() > 0)
                 return scan.getZipGroups();
             return null;
-        } else if (hName.endsWith(".vcf")) {
+        } else if (name.endsWith(".vcf")) {
             if (scan.getVcfGroups() != null && scan.getVcfGroups().keySet().size() > 0)
                 return scan.getVcfGroups();
             return null;
-        } else if (hName.endsWith(".mp3")) {
+        } else if (name.endsWith(".mp3")) {
             if (scan.getMp3Groups() != null && scan.getMp3Groups().keySet().size() > 0)
                 return scan.getMp3Groups();
             return null;
-        } else if (hName.endsWith(".aac")) {
+        } else if (name.endsWith(".aac")) {
             if (scan.getAacGroups() != null && scan.getAacGroups().keySet().size() > 0)
                 return scan.getAacGroups();
             return null;
-        } else if (hName.endsWith(".amr")) {
+        } else if (name.endsWith(".amr")) {
             if (scan.getAmrGroups() != null && scan.getAmrGroups().keySet().size() > 0)
                 return scan.getAmrGroups();
             return null;
-        } else if (hName.endsWith(".m4a")) {
+        } else if (name.endsWith(".m4a")) {
             if (scan.getM4aGroups() != null && scan.getM4aGroups().keySet().size() > 0)
                 return scan.getM4aGroups();
             return null;
-        } else if (hName.endsWith(".ogg")) {
+        } else if (name.endsWith(".ogg")) {
             if (scan.getOggGroups() != null && scan.getOggGroups().keySet().size() > 0)
                 return scan.getOggGroups();
             return null;
-        } else if (hName.endsWith(".wav")) {
+        } else if (name.endsWith(".wav")) {
             if (scan.getWavGroups() != null && scan.getWavGroups().keySet().size() > 0)
                 return scan.getWavGroups();
             return null;
-        } else if (hName.endsWith(".flac")) {
+        } else if (name.endsWith(".flac")) {
             if (scan.getFlacGroups() != null && scan.getFlacGroups().keySet().size() > 0)
                 return scan.getFlacGroups();
             return null;
-        } else if (hName.endsWith(".3gp")) {
+        } else if (name.endsWith(".3gp")) {
             if (scan.get3gpGroups() != null && scan.get3gpGroups().keySet().size() > 0)
                 return scan.get3gpGroups();
             return null;
-        } else if (hName.endsWith(".mp4")) {
+        } else if (name.endsWith(".mp4")) {
             if (scan.getMp4Groups() != null && scan.getMp4Groups().keySet().size() > 0)
                 return scan.getMp4Groups();
             return null;
-        } else if (hName.endsWith(".mkv")) {
+        } else if (name.endsWith(".mkv")) {
             if (scan.getMkvGroups() != null && scan.getMkvGroups().keySet().size() > 0)
                 return scan.getMkvGroups();
             return null;
         }
-        else if (hName.endsWith(".webm")) {
+        else if (name.endsWith(".webm")) {
             if (scan.getWebmGroups() != null && scan.getWebmGroups().keySet().size() > 0)
                 return scan.getWebmGroups();
             return null;
         }
-        else if (hName.endsWith(".jpg")) {
+        else if (name.endsWith(".jpg")) {
             if (scan.getJpgGroups() != null && scan.getJpgGroups().keySet().size() > 0)
                 return scan.getJpgGroups();
             return null;
         }
-        else if (hName.endsWith(".jpeg")) {
+        else if (name.endsWith(".jpeg")) {
             if (scan.getJpegGroups() != null && scan.getJpegGroups().keySet().size() > 0)
                 return scan.getJpegGroups();
             return null;
         }
-        else if (hName.endsWith(".png")) {
+        else if (name.endsWith(".png")) {
             if (scan.getPngGroups() != null && scan.getPngGroups().keySet().size() > 0)
                 return scan.getPngGroups();
             return null;
-        } else if (hName.endsWith(".bmp")) {
+        } else if (name.endsWith(".bmp")) {
             if (scan.getBmpGroups() != null && scan.getBmpGroups().keySet().size() > 0)
                 return scan.getBmpGroups();
             return null;
         }
-        else if (hName.endsWith(".gif")) {
+        else if (name.endsWith(".gif")) {
             if (scan.getGifGroups() != null && scan.getGifGroups().keySet().size() > 0)
                 return scan.getGifGroups();
             return null;
-        }else if (hName.endsWith(".doc")) {
+        }else if (name.endsWith(".doc")) {
             if (scan.getDocGroups() != null && scan.getDocGroups().keySet().size() > 0)
                 return scan.getDocGroups();
             return null;
-        } else if (hName.endsWith(".docx")) {
+        } else if (name.endsWith(".docx")) {
             if (scan.getDocxGroups() != null && scan.getDocxGroups().keySet().size() > 0)
                 return scan.getDocxGroups();
             return null;
-        } else if (hName.endsWith(".html")) {
+        } else if (name.endsWith(".html")) {
             if (scan.getHtmlGroups() != null && scan.getHtmlGroups().keySet().size() > 0)
                 return scan.getHtmlGroups();
             return null;
-        } else if (hName.endsWith(".pdf")) {
+        } else if (name.endsWith(".pdf")) {
             if (scan.getPdfGroups() != null && scan.getPdfGroups().keySet().size() > 0)
                 return scan.getPdfGroups();
             return null;
-        } else if (hName.endsWith(".txt")) {
+        } else if (name.endsWith(".txt")) {
             if (scan.getTxtGroups() != null && scan.getTxtGroups().keySet().size() > 0)
                 return scan.getTxtGroups();
             return null;
-        } else if (hName.endsWith(".xml")) {
+        } else if (name.endsWith(".xml")) {
             if (scan.getXmlGroups() != null && scan.getXmlGroups().keySet().size() > 0)
                 return scan.getXmlGroups();
             return null;
-        } else if (hName.endsWith(".xlsx")) {
+        } else if (name.endsWith(".xlsx")) {
             if (scan.getXlsxGroups() != null && scan.getXlsxGroups().keySet().size() > 0)
                 return scan.getXlsxGroups();
             return null;
-        } else if (hName.endsWith(".js")) {
+        } else if (name.endsWith(".js")) {
             if (scan.getJsGroups() != null && scan.getJsGroups().keySet().size() > 0)
                 return scan.getJsGroups();
             return null;
-        } else if (hName.endsWith(".css")) {
+        } else if (name.endsWith(".css")) {
             if (scan.getCssGroups() != null && scan.getCssGroups().keySet().size() > 0)
                 return scan.getCssGroups();
             return null;
-        } else if (hName.endsWith(".dat")) {
+        } else if (name.endsWith(".dat")) {
             if (scan.getDatGroups() != null && scan.getDatGroups().keySet().size() > 0)
                 return scan.getDatGroups();
             return null;
-        } else if (hName.endsWith(".cache")) {
+        } else if (name.endsWith(".cache")) {
             if (scan.getCacheGroups() != null && scan.getCacheGroups().keySet().size() > 0)
                 return scan.getCacheGroups();
             return null;
         }
-        else if (hName.endsWith(".nomedia")) {
+        else if (name.endsWith(".nomedia")) {
             if (scan.getNomediaGroups() != null && scan.getNomediaGroups().keySet().size() > 0)
                 return scan.getNomediaGroups();
             return null;
         }
-        else if (hName.endsWith(".emptyshow")) {
+        else if (name.endsWith(".emptyshow")) {
             if (scan.getEmptyshowGroups() != null && scan.getEmptyshowGroups().keySet().size() > 0)
                 return scan.getEmptyshowGroups();
             return null;
@@ -718,11 +718,11 @@ public class FileUtils {
     }
 
     public static void restartApp(Context context) {
-        Intent mStartActivity = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK lets this start from a non-activity context. The process is killed right after
         // the start request, so code after this call never runs.
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(mStartActivity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
         //exit app
         Process.killProcess(Process.myPid());
     }

@@ -100,7 +100,7 @@ public class DuplicateFinder {
 
                     byte[] header2 = new byte[512];
                     FileUtils.readFully(inputStream2, header2, 0, header2.length);
-                    String string2 = new String(header2, StandardCharsets.ISO_8859_1);
+                    String headerStr2 = new String(header2, StandardCharsets.ISO_8859_1);
 
                     FileUtils.skipFully(inputStream2, file2.length() / 2 - 256 - 512);
                     byte[] middleByte2 = new byte[512];
@@ -114,7 +114,7 @@ public class DuplicateFinder {
 
                     // All three sampled regions must match. ISO-8859-1 gives each byte its own
                     // char, so equal Strings mean equal bytes.
-                    if (headerStr1.equals(string2) && middleString1.equals(middleString2) && footerStr1.equals(footerStr2)) {
+                    if (headerStr1.equals(headerStr2) && middleString1.equals(middleString2) && footerStr1.equals(footerStr2)) {
                         AppLog.debug("Files are equal");
                         return true;
                     } else {
@@ -143,8 +143,8 @@ public class DuplicateFinder {
         return false;
     }
 
-    private void categorize(File dir) {
-        String nameLowerCase = dir.getName().toLowerCase();
+    private void categorize(File file) {
+        String nameLowerCase = file.getName().toLowerCase();
         if (nameLowerCase.endsWith(".apk")) {
             // A file is only recorded if startCollect created a list for its resource-string key.
             // A missing list means the file is silently ignored. The name is matched in lower case,
@@ -152,206 +152,206 @@ public class DuplicateFinder {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.apk));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".zip")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.zip));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".vcf")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.vcf));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".mp3")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.mp3));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".aac")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.aac));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".amr")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.amr));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".ogg")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.ogg));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".wav")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.wav));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".flac")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.flac));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         }else if (nameLowerCase.endsWith(".m4a")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.m4a));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
         }else if (nameLowerCase.endsWith(".3gp")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string._3gp));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".mp4")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.mp4));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".mkv")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.mkv));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".webm")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.webm));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".jpg")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.jpg));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".jpeg")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.jpeg));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".png")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.png));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".bmp")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.bmp));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".gif")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.gif));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".doc")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.doc));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".docx")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.docx));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".html")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.html));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".pdf")) {
             ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.pdf));
             if (fileList == null)
                 return;
-            fileList.add(dir);
+            fileList.add(file);
         } else if (nameLowerCase.endsWith(".txt")) {
                 ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.txt));
                 if (fileList == null)
                     return;
-                fileList.add(dir);
+                fileList.add(file);
             } else if (nameLowerCase.endsWith(".xml")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.xml));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".xlsx")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.xlsx));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".js")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.js));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".css")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.css));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".dat")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.dat));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".cache")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.cache));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".nomedia")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.nomedia));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
     }else if (nameLowerCase.endsWith(".emptyshow")) {
         ArrayList<File> fileList = this.allFiles.get(getResourceString(R.string.emptyshow));
         if (fileList == null)
             return;
-        fileList.add(dir);
+        fileList.add(file);
 
     }
     }
 
     // Groups files by length and drops lengths held by a single file.
     private HashMap<Long, ArrayList<File>> groupBySize(String key, ArrayList<File> paramList) {
-        HashMap<Long,ArrayList<File>> hashMap1 = new HashMap<Long,ArrayList<File>>();
+        HashMap<Long,ArrayList<File>> groups = new HashMap<Long,ArrayList<File>>();
         for (File file : paramList) {
-            long l = file.length();
-            if (hashMap1.containsKey(Long.valueOf(l))) {
-                ((ArrayList<File>)hashMap1.get(Long.valueOf(l))).add(file);
+            long length = file.length();
+            if (groups.containsKey(Long.valueOf(length))) {
+                groups.get(Long.valueOf(length)).add(file);
             } else {
-                ArrayList<File> hashMap2 = new ArrayList<File>();
-                hashMap2.add(file);
-                hashMap1.put(l,hashMap2);
+                ArrayList<File> sameLength = new ArrayList<File>();
+                sameLength.add(file);
+                groups.put(length,sameLength);
             }
         }
         // The keys are copied first so entries can be removed from the map while looping. For
         // example, lengths 10, 10 and 20 give {10: [a, b]}, and the single 20-byte file is
         // dropped.
-        ArrayList<Long> listKey = new ArrayList<>(hashMap1.keySet());
+        ArrayList<Long> listKey = new ArrayList<>(groups.keySet());
 
         for (int i = 0; i < listKey.size(); i++) {
             try {
                 // Only lengths shared by two or more files can hold duplicates, so single-file
                 // groups are discarded before the costly content comparison.
-                if (((ArrayList<File>) hashMap1.get(listKey.get(i))).size() == 1 ) {
-                    hashMap1.remove(listKey.get(i));
+                if (groups.get(listKey.get(i)).size() == 1 ) {
+                    groups.remove(listKey.get(i));
                 }
             } catch (Exception e) {
                 AppLog.error(Log.getStackTraceString(e));
             }
 
         }
-        return hashMap1;
+        return groups;
     }
 
         private HashMap<Long,ArrayList<File>> findContentDuplicates(String key, ArrayList<File> paramList) {
-            HashMap<Long,ArrayList<File>> hashMap1 = new HashMap<Long,ArrayList<File>>();
+            HashMap<Long,ArrayList<File>> groups = new HashMap<Long,ArrayList<File>>();
             if (paramList != null) {
-                HashMap hashMap = groupBySize(key, paramList);
-                ArrayList<Long> listKey = new ArrayList<Long>(hashMap.keySet());
+                HashMap<Long, ArrayList<File>> bySize = groupBySize(key, paramList);
+                ArrayList<Long> listKey = new ArrayList<Long>(bySize.keySet());
                 for (int i = 0; i < listKey.size(); i++) {
-                    ArrayList<File> listItem = (ArrayList<File>) hashMap.get(listKey.get(i));
+                    ArrayList<File> listItem = bySize.get(listKey.get(i));
                     int size = listItem.size();
                     // Every ordered pair (j, k) with j != k is compared, so a group of n files
                     // costs n*(n-1) calls to filesEqual. Files are only added to the result, never
@@ -360,13 +360,13 @@ public class DuplicateFinder {
                         for (int k = 0; k < size; k++) {
                             try {
                                 if (j != k && j < size && k < size) {
-                                    File file = ((File)listItem.get(j));
-                                    if (filesEqual(file, (File)listItem.get(k))) {
+                                    File file = listItem.get(j);
+                                    if (filesEqual(file, listItem.get(k))) {
                                         // A file joins the group that holds it or its partner, so
                                         // two separate sets of identical files with the same
                                         // length stay apart. Groups are numbered as found.
                                         ArrayList<File> list = null;
-                                        for (ArrayList<File> group : hashMap1.values())
+                                        for (ArrayList<File> group : groups.values())
                                             if (group.contains(file) || group.contains(listItem.get(k)))
                                                 list = group;
                                         if (list != null) {
@@ -377,7 +377,7 @@ public class DuplicateFinder {
                                         } else {
                                             list = new ArrayList<>();
                                             list.add(file);
-                                            hashMap1.put((long) hashMap1.size(), list);
+                                            groups.put((long) groups.size(), list);
                                         }
                                     }
                                 }
@@ -393,7 +393,7 @@ public class DuplicateFinder {
     }
                 }
             }
-            return hashMap1;
+            return groups;
         }
 
     private void scanDirectory(File dir) {
@@ -411,23 +411,23 @@ public class DuplicateFinder {
                     }
                 }
             }
-        } else if (dir != null && (dir).isFile()) {
+        } else if (dir != null && dir.isFile()) {
             // A plain file passed in directly is categorized without any listing.
             categorize(dir);
         }
     }
 
     private HashMap<Long, ArrayList<File>> getDuplicates(String key) {
-        HashMap<Long,ArrayList<File>> hashMap = null;
+        HashMap<Long,ArrayList<File>> duplicates = null;
         try {
             // Returns null when the key has no list or the comparison throws. toListItems treats
             // null as an empty result.
-            if ((ArrayList<File>)this.allFiles.get(key) != null)
-                hashMap = findContentDuplicates(key, this.allFiles.get(key));
+            if (this.allFiles.get(key) != null)
+                duplicates = findContentDuplicates(key, this.allFiles.get(key));
         } catch (Exception e) {
 
         }
-        return hashMap;
+        return duplicates;
     }
 
     private String[] getStorageRoots() {
@@ -511,21 +511,21 @@ public class DuplicateFinder {
     }
 
     // Flattens the groups: each group's number is followed by its files, the first of which stays unchecked.
-    private ArrayList<Object> toListItems(HashMap<Long, ArrayList<File>> pool) {
+    private ArrayList<Object> toListItems(HashMap<Long, ArrayList<File>> groups) {
         // The output alternates between Integer group headers and ScanTarget rows. For example,
         // two groups of two files become [1, t, t, 2, t, t]. Numbering always starts at 1 within
         // one call.
         ArrayList<Object> list = new ArrayList<>();
-        if (pool != null && pool.size() > 0) {
+        if (groups != null && groups.size() > 0) {
             int i = 1;
-            ArrayList<Long> keys = new ArrayList<>(pool.keySet());
-            for (Long aLong : keys) {
-                ArrayList<File> properties = pool.get(aLong);
-                if (properties != null && properties.size() > 0) {
+            ArrayList<Long> keys = new ArrayList<>(groups.keySet());
+            for (Long key : keys) {
+                ArrayList<File> files = groups.get(key);
+                if (files != null && files.size() > 0) {
                     list.add(i);
-                    for (int j = 0; j < properties.size(); j++) {
+                    for (int j = 0; j < files.size(); j++) {
                         ScanTarget item = new ScanTarget();
-                        item.setPath(properties.get(j));
+                        item.setPath(files.get(j));
                         // Only the first file of each group is explicitly unchecked, so one copy
                         // stays unmarked by default.
                         if (j == 0)
@@ -604,9 +604,9 @@ public class DuplicateFinder {
                     if (file.exists()) {
                         File[] listFile = file.listFiles();
                         if (listFile != null && listFile.length > 0) {
-                            for (File file1 : listFile) {
-                                if (file1 != null)
-                                    scanDirectory(file1);
+                            for (File child : listFile) {
+                                if (child != null)
+                                    scanDirectory(child);
                             }
                         } else if (file.isFile()) {
                             scanDirectory(file);
