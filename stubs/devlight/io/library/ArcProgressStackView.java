@@ -32,7 +32,7 @@ public class ArcProgressStackView extends View {
         invalidate();
     }
 
-    public void e() {
+    public void animateProgress() {
         invalidate();
     }
 
@@ -63,11 +63,11 @@ public class ArcProgressStackView extends View {
             this.color = color;
         }
 
-        public void q(int progress) {
+        public void setProgress(float progress) {
             this.progress = progress;
         }
 
-        public void p(int color) {
+        public void setColor(int color) {
             this.color = color;
         }
     }

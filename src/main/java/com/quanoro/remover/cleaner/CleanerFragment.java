@@ -1,8 +1,10 @@
 package com.quanoro.remover.cleaner;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -11,10 +13,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
+import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -48,7 +50,7 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      * model must exist before it runs.
      */
     private void setupChart() {
-        // Màu sắc từ tài nguyên
+        // Colours from the resources
         String[] devlightColors = getResources()
                 .getStringArray(R.array.devlight);
         String[] medicalColors = getResources()
@@ -87,8 +89,8 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
         }
         // Below API 30 the runtime request uses code 0. onActivityResult here handles only 1011,
         // so this path does not resume a pending scan.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             return false;
         }
         return true;
@@ -100,11 +102,11 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      */
     private void updateProgress(int percent) {
         for (ArcProgressStackView.Model model : binding.progressStack.getModels()) {
-            model.q(percent);
+            model.setProgress(percent);
         }
         ArcProgressStackView.Model model = this.binding.progressStack.getModels().get(0);
-        model.p(ContextCompat.getColor(this.binding.progressStack.getContext(), R.color.yellow));
-        this.binding.progressStack.e();
+        model.setColor(ContextCompat.getColor(this.binding.progressStack.getContext(), R.color.yellow));
+        this.binding.progressStack.animateProgress();
     }
 
     /**
@@ -113,16 +115,16 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      */
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_permission, null);
-        builder.setView(inflate);
+        View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_permission, null);
+        builder.setView(dialogView);
         final Dialog dialog = builder.create();
         dialog.show();
-        ((TextView) inflate.findViewById(R.id.tv_sure)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View clickedView) {
                 dialog.dismiss();
-                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + CleanerFragment.this.activity.getPackageName()));
                 CleanerFragment.this.startActivityForResult(intent, 1011);
             }
@@ -149,13 +151,13 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
      * twice. The casts to long come before multiplying, so large block counts do not overflow int.
      */
     private void updateStorageInfo() {
-        StatFs statFs1 = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-        long totalSize = (long) statFs1.getBlockCount() * statFs1.getBlockSize();
-        long freeSize = (long) statFs1.getAvailableBlocks() * statFs1.getBlockSize();
+        StatFs dataStat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+        long totalSize = (long) dataStat.getBlockCount() * dataStat.getBlockSize();
+        long freeSize = (long) dataStat.getAvailableBlocks() * dataStat.getBlockSize();
         if (Build.VERSION.SDK_INT >= 11 && !Environment.isExternalStorageEmulated()) {
-            StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-            totalSize += (long) statFs.getBlockCount() * statFs.getBlockSize();
-            freeSize += (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
+            StatFs externalStat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+            totalSize += (long) externalStat.getBlockCount() * externalStat.getBlockSize();
+            freeSize += (long) externalStat.getAvailableBlocks() * externalStat.getBlockSize();
         }
         // Used space is total minus free; the other bucket is always 0 here. For example, 64 GB
         // total with 16 GB free gives 48 GB used.
@@ -228,14 +230,14 @@ public class CleanerFragment extends BaseFragment<StorageBaseBinding> implements
 
     public void showStorageUsage(long totalSize, long freeSize, long otherSize, long usedSize) {
         BidiFormatter textWrapper = BidiFormatter.getInstance();
-        String s1 = textWrapper.unicodeWrap(Formatter.formatShortFileSize(this.activity, usedSize));
-        String s2 = textWrapper.unicodeWrap(Formatter.formatShortFileSize(this.activity, totalSize));
+        String usedText = textWrapper.unicodeWrap(Formatter.formatShortFileSize(this.activity, usedSize));
+        String totalText = textWrapper.unicodeWrap(Formatter.formatShortFileSize(this.activity, totalSize));
         // The value is a percentage cut down to an int. For example, 48 of 64 GB gives 75. If
         // totalSize is 0, float division yields NaN or Infinity, which the int cast turns into 0
         // or Integer.MAX_VALUE.
         int progress = (int) (((float) usedSize * 100.0F) / (float) totalSize);
         updateProgress(progress);
-        this.binding.storageUsedText.setText(s1 + "/" + s2);
+        this.binding.storageUsedText.setText(usedText + "/" + totalText);
         this.binding.storagePercentText.setText(String.valueOf(progress));
     }
 
