@@ -83,9 +83,9 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Any entry that is not an Integer is treated as an item row.
-        if (items.get(i) instanceof Integer) {
+        if (items.get(position) instanceof Integer) {
             return 0;
         } else {
             return 1;
@@ -102,7 +102,7 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final ScanTarget scanTarget = (ScanTarget) items.get(position);
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                 itemViewHolder.nameView.setText(scanTarget.getPath().getName());
-                itemViewHolder.sizeView.setText(String.valueOf(FileUtils.formatSize(scanTarget.getPath().length())));
+                itemViewHolder.sizeView.setText(FileUtils.formatSize(scanTarget.getPath().length()));
                 itemViewHolder.pathView.setText(scanTarget.getPath().getPath());
                 // The checked state comes from the ScanTarget and is set before the listener below
                 // is attached.

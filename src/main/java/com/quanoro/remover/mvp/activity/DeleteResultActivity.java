@@ -178,7 +178,7 @@ public class DeleteResultActivity extends BaseActivity<ScanResultBaseBinding> {
     }
 
     @Override
-    protected String getTitleResId() {
+    protected String getTitleText() {
         // The type string is compared with each category label. A null or unmatched value falls
         // back to the app name.
         if (getString(R.string.audios).equals(type)) {

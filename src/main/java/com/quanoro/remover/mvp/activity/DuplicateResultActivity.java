@@ -58,13 +58,13 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
      * Checked entries leave the list before any file is deleted, and their paths are returned.
      */
     private ArrayList<File> removeCheckedItems() {
-        ArrayList<File> itemsScanned = new ArrayList<>();
+        ArrayList<File> checkedFiles = new ArrayList<>();
         for (int i = items.size() - 1; 0 <= i; i--) {
             if (items.get(i) instanceof ScanTarget && ((ScanTarget) items.get(i)).isEnabled()) {
                 try {
-                    ScanTarget file = (ScanTarget) items.get(i);
+                    ScanTarget target = (ScanTarget) items.get(i);
                     items.remove(i);
-                    itemsScanned.add(file.getPath());
+                    checkedFiles.add(target.getPath());
                 } catch (Exception e) {
                     AppLog.error(Log.getStackTraceString(e));
                 }
@@ -74,22 +74,22 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
             adapter.setItems(items);
         }
         updateSummary();
-        return itemsScanned;
+        return checkedFiles;
     }
 
     /**
      * Returns true when no ScanTarget is checked, including when the list holds none.
      */
     private boolean allUnchecked() {
-        boolean haveChecked = true;
-        for (Object u : items) {
-            if (u instanceof ScanTarget) {
-                if (((ScanTarget) u).isEnabled()) {
-                    haveChecked = false;
+        boolean noneChecked = true;
+        for (Object item : items) {
+            if (item instanceof ScanTarget) {
+                if (((ScanTarget) item).isEnabled()) {
+                    noneChecked = false;
                 }
             }
         }
-        return haveChecked;
+        return noneChecked;
     }
 
     private void showDeleteResult(DuplicateResultActivity context, String info) {
@@ -230,13 +230,13 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
          */
         private boolean deleteIfDuplicate(File selectedPath) {
             boolean deleted = false;
-            HashMap<Long, ArrayList<File>> mapDefectSize = FileUtils.getDuplicateMap(scanRoot, selectedPath);
-            if (mapDefectSize == null) {
+            HashMap<Long, ArrayList<File>> groups = FileUtils.getDuplicateMap(scanRoot, selectedPath);
+            if (groups == null) {
                 return false;
             }
 
             ArrayList<File> duplicateList = null;
-            for (ArrayList<File> group : mapDefectSize.values())
+            for (ArrayList<File> group : groups.values())
                 if (group.contains(selectedPath))
                     duplicateList = group;
 
@@ -294,8 +294,8 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                     return removedDuplicateFilesCount;
                 }
 
-                File f = iterator.next();
-                if (deleteIfDuplicate(f))
+                File file = iterator.next();
+                if (deleteIfDuplicate(file))
                     removedDuplicateFilesCount++;
             }
             return removedDuplicateFilesCount;
@@ -355,7 +355,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
 
         // Result of the SD card access request
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            boolean select = false;
+            boolean granted = false;
             try {
                 if (data != null) {
                     final Uri treeUri = data.getData();
@@ -373,7 +373,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                     if (FileUtils.isRemovableStorageUri(treeUri)) {
                         AppPreferences.getInstance().putString("sdCardUri", treeUri.toString());
                         AppPreferences.getInstance().putBoolean("storagePermission", true);
-                        select = true;
+                        granted = true;
                     } else {
                         ToastUtils.show(this, "Please Select Right SD Card.");
                         AppPreferences.getInstance().putString("sdCardUri", "");
@@ -388,7 +388,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
             }
 
             // Deletion resumes automatically once an SD card tree has been accepted.
-            if (select) {
+            if (granted) {
                 removeSelected();
             }
         }
@@ -400,7 +400,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
     }
 
     @Override
-    protected String getTitleResId() {
+    protected String getTitleText() {
         // Codes 0 to 4 select a category; any other value is titled as all files.
         switch (type) {
             case 0:

@@ -115,14 +115,14 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
         int left = binding.readingGlassImage.getLeft();
         int top = binding.readingGlassImage.getTop();
         int right = binding.readingGlassImage.getRight();
-        int downY = binding.readingGlassImage.getBottom();
+        int bottom = binding.readingGlassImage.getBottom();
 
-        // Here bottom is the view's width, so r is half the width minus 15. With left 100, right
+        // r is half the view's width minus 15. With left 100, right
         // 300, top 50 and bottom 250, size is 100 and r is 85. With a 200×200 layout size the oval
         // is (85, 35, 115, 65): the view's top-left corner circles 15 px around the point (100,
         // 50).
-        int bottom = right - left;
-        int size = bottom / 2;
+        int viewWidth = right - left;
+        int size = viewWidth / 2;
         int r = size - 15;
 
         // These must be exact sizes. wrap_content and match_parent are negative, and integer
@@ -131,7 +131,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
         width /= 2;
         height = binding.readingGlassImage.getLayoutParams().height;
         height /= 2;
-        final RectF oval = new RectF(left - width + r, top - height + r, right - width - r, downY - height - r);
+        final RectF oval = new RectF(left - width + r, top - height + r, right - width - r, bottom - height - r);
 
         // The reading glass moves along a circle inside its own bounds
         final Path path = new Path();
@@ -139,29 +139,27 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
         // the start.
         path.arcTo(oval, 0f, 359f);
 
-        ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
-        anim.setDuration(3000);
-        // -1 equals ValueAnimator.INFINITE.
-        anim.setRepeatCount(-1);
-        anim.setInterpolator(new LinearInterpolator());
-        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        pathAnimator = ValueAnimator.ofFloat(0f, 1f);
+        pathAnimator.setDuration(3000);
+        pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        pathAnimator.setInterpolator(new LinearInterpolator());
+        pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             float[] point = new float[2];
 
             @Override
-            public void onAnimationUpdate(ValueAnimator anim) {
-                float num = anim.getAnimatedFraction();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = animation.getAnimatedFraction();
                 PathMeasure pathMeasure = new PathMeasure(path, true);
                 // The animated fraction maps linearly onto the path length. At 0.25 the view sits
                 // a quarter of the way round.
-                pathMeasure.getPosTan(pathMeasure.getLength() * num, point, null);
+                pathMeasure.getPosTan(pathMeasure.getLength() * fraction, point, null);
                 binding.readingGlassImage.setX(point[0]);
                 binding.readingGlassImage.setY(point[1]);
             }
         });
-        anim.start();
-        pathAnimator = anim;
+        pathAnimator.start();
 
-        rotateAnimator = ObjectAnimator.ofFloat(binding.radarImage, "rotation", new float[]{0.0f, 360.0f});
+        rotateAnimator = ObjectAnimator.ofFloat(binding.radarImage, "rotation", 0.0f, 360.0f);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(3000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
@@ -253,7 +251,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
     }
 
     @Override
-    protected String getTitleResId() {
+    protected String getTitleText() {
         switch (type) {
             case 0:
                 return getString(R.string.scan_all_file);

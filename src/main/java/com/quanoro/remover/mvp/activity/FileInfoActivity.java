@@ -64,34 +64,34 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
      * later means no placeholder and no fallback icon.
      */
     @Override
-    protected String getTitleResId() {
-        int i;
+    protected String getTitleText() {
+        int titleRes;
         // The literal is compared on the left so that a missing "type" extra (null) falls through
         // to the app name instead of throwing.
         if (getString(R.string.audios).equals(this.fileType)) {
             this.placeholderIconRes = R.drawable.audio;
-            i = R.string.scan_audio_file;
+            titleRes = R.string.scan_audio_file;
         } else if (getString(R.string.videos).equals(this.fileType)) {
             this.placeholderIconRes = R.drawable.video;
-            i = R.string.scan_video_file;
+            titleRes = R.string.scan_video_file;
         } else if (getString(R.string.documents).equals(this.fileType)) {
             this.placeholderIconRes = R.drawable.document;
-            i = R.string.scan_doc_file;
+            titleRes = R.string.scan_doc_file;
         } else if (getString(R.string.images).equals(this.fileType)) {
             this.placeholderIconRes = R.drawable.images;
-            i = R.string.scan_image_file;
+            titleRes = R.string.scan_image_file;
         } else if (getString(R.string.others).equals(this.fileType)) {
             this.placeholderIconRes = R.drawable.others;
-            i = R.string.scan_all_file;
+            titleRes = R.string.scan_all_file;
         } else {
-            i = R.string.app_name;
+            titleRes = R.string.app_name;
         }
-        return getString(i);
+        return getString(titleRes);
     }
 
     @Override
     protected Toolbar getToolbar() {
-        return ((FileDetailBaseBinding) this.binding).titleLayout.toolbar;
+        return this.binding.titleLayout.toolbar;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     public void showAdThenRemove() {
         AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean result) {
                 finishAfterRemoval();
             }
         });
@@ -166,11 +166,11 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     }
 
     public void onDeleteFileClick(View view) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setMessage(this.fileEntry.getPath().getName() + "\n\n" + getString(R.string.delete_content));
-        aVar.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(this.fileEntry.getPath().getName() + "\n\n" + getString(R.string.delete_content));
+        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Ask for SD card access first when it is needed and not granted yet
                 if (Build.VERSION.SDK_INT >= 21 && AppPreferences.getInstance().getString("sdCardUri", "").equals("") && FileUtils.hasSecondaryStorage()) {
                     FileUtils.requestSdCardAccess(FileInfoActivity.this);
@@ -179,65 +179,64 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                 }
             }
         });
-        aVar.setNegativeButton(R.string.cancel, null);
-        aVar.show();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public void onOpenFileClick(View view) {
         AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean result) {
                 Uri uri;
                 try {
                     // fileType is dereferenced directly, so a null "type" extra throws here; the
                     // catch below logs it and shows the no-app toast.
                     if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.audios))) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         File file = new File(FileInfoActivity.this.fileEntry.getPath().getPath());
                         if (file.exists()) {
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Uri f = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", file);
-                                FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), f, 1);
-                                intent.setDataAndType(f, "audio/*");
-                                intent.setFlags(1);
+                                Uri contentUri = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", file);
+                                FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                intent.setDataAndType(contentUri, "audio/*");
+                                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
                                 intent.setDataAndType(Uri.fromFile(file), "audio/*");
                             }
                             FileInfoActivity.this.startActivity(Intent.createChooser(intent, "Complete action using"));
                         }
                     } else if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.videos))) {
-                        Intent intent2 = new Intent("android.intent.action.VIEW");
+                        Intent videoIntent = new Intent(Intent.ACTION_VIEW);
                         // Videos go through the FileProvider too, with read access granted.
-                        intent2.setDataAndType(FileUtils.getFileUri(FileInfoActivity.this.fileEntry.getPath()), "video/*");
-                        intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        FileInfoActivity.this.startActivity(Intent.createChooser(intent2, "Complete action using"));
+                        videoIntent.setDataAndType(FileUtils.getFileUri(FileInfoActivity.this.fileEntry.getPath()), "video/*");
+                        videoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        FileInfoActivity.this.startActivity(Intent.createChooser(videoIntent, "Complete action using"));
                     } else {
-                        int i2 = Build.VERSION.SDK_INT;
-                        String str = "*/*";
-                        if (i2 < 24) {
+                        String mimeType = "*/*";
+                        if (Build.VERSION.SDK_INT < 24) {
                             uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
-                            Intent intent3 = new Intent("android.intent.action.VIEW");
-                            MimeTypeMap singleton = MimeTypeMap.getSingleton();
-                            if (singleton.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
-                                str = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+                            if (mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
+                                mimeType = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
                             }
-                            intent3.setDataAndType(uri, str);
-                            FileInfoActivity.this.startActivity(intent3);
+                            viewIntent.setDataAndType(uri, mimeType);
+                            FileInfoActivity.this.startActivity(viewIntent);
                             return;
                         }
-                        Uri f2 = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", FileInfoActivity.this.fileEntry.getPath());
-                        FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), f2, 1);
+                        uri = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", FileInfoActivity.this.fileEntry.getPath());
+                        FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // This check is always false here, because the API below 24 returned
                         // earlier.
                         if (Build.VERSION.SDK_INT < 24) {
-                            f2 = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
+                            uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
                         }
-                        Intent intent4 = new Intent("android.intent.action.VIEW");
-                        intent4.setType("*/*");
-                        intent4.setData(f2);
-                        intent4.setFlags(1);
-                        FileInfoActivity.this.startActivity(Intent.createChooser(intent4, "Complete action using"));
+                        Intent chooserIntent = new Intent(Intent.ACTION_VIEW);
+                        chooserIntent.setType("*/*");
+                        chooserIntent.setData(uri);
+                        chooserIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        FileInfoActivity.this.startActivity(Intent.createChooser(chooserIntent, "Complete action using"));
                     }
                 } catch (Exception e) {
                     AppLog.debug("Duplicate item clicked: " + e.getLocalizedMessage());
@@ -250,7 +249,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
     public void onShareClick(View view) {
         AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean result) {
                 FileUtils.shareFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath());
             }
         });
@@ -260,9 +259,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
      * The size is read from disk at display time, so a file that has vanished shows 0.
      */
     private void showFileDetails() {
-        ((FileDetailBaseBinding) this.binding).fileNameText.setText(this.fileEntry.getPath().getName());
-        ((FileDetailBaseBinding) this.binding).sizeText.setText(String.valueOf(FileUtils.formatSize(this.fileEntry.getPath().length())));
-        ((FileDetailBaseBinding) this.binding).pathText.setText(this.fileEntry.getPath().getPath());
+        this.binding.fileNameText.setText(this.fileEntry.getPath().getName());
+        this.binding.sizeText.setText(FileUtils.formatSize(this.fileEntry.getPath().length()));
+        this.binding.pathText.setText(this.fileEntry.getPath().getPath());
         updateFileIcon();
     }
 
@@ -270,7 +269,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
         try {
             // Loads a thumbnail from the file path, with placeholderIconRes as the placeholder and
             // error image. Failures are only logged.
-            Glide.with(this).load(this.fileEntry.getPath().getPath()).apply(new RequestOptions().placeholder(this.placeholderIconRes).error(this.placeholderIconRes)).into(((FileDetailBaseBinding) this.binding).headerImage);
+            Glide.with(this).load(this.fileEntry.getPath().getPath()).apply(new RequestOptions().placeholder(this.placeholderIconRes).error(this.placeholderIconRes)).into(this.binding.headerImage);
         } catch (Exception e) {
             AppLog.error(Log.getStackTraceString(e));
         }
@@ -282,20 +281,20 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
             return;
         }
         ImageView imageView;
-        int i;
+        int iconRes;
         // Matches on the name ending alone, so "myapk" also counts, and the match is
         // case-insensitive.
         if (this.fileEntry.getPath().getName().toLowerCase().endsWith("apk")) {
-            imageView = ((FileDetailBaseBinding) this.binding).headerImage;
-            i = R.drawable.android;
+            imageView = this.binding.headerImage;
+            iconRes = R.drawable.android;
         } else if (this.fileEntry.getPath().getName().toLowerCase().endsWith("zip") || this.fileEntry.getPath().getName().toLowerCase().endsWith("jar")) {
-            imageView = ((FileDetailBaseBinding) this.binding).headerImage;
-            i = R.drawable.zip;
+            imageView = this.binding.headerImage;
+            iconRes = R.drawable.zip;
         } else {
-            imageView = ((FileDetailBaseBinding) this.binding).headerImage;
-            i = this.placeholderIconRes;
+            imageView = this.binding.headerImage;
+            iconRes = this.placeholderIconRes;
         }
-        imageView.setImageResource(i);
+        imageView.setImageResource(iconRes);
     }
 
     // Deletes the file off the main thread, then shows an ad before closing
@@ -310,7 +309,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
             }
 
             @Override
-            protected Boolean doInBackground(Void... voidArr) {
+            protected Boolean doInBackground(Void... params) {
                 return FileUtils.deleteDuplicate(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
             }
 
@@ -325,6 +324,6 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                     ToastUtils.show("Cannot delete this file");
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

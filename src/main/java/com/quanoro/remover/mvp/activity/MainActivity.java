@@ -3,6 +3,7 @@ package com.quanoro.remover.mvp.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.quanoro.remover.ads.admob.AdManager;
@@ -46,28 +46,27 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
      */
     private void incrementUseCount() {
         try {
-            int e = AppPreferences.getInstance().getInt("user_use_times", 0);
-            if (e > 10) {
+            int useTimes = AppPreferences.getInstance().getInt("user_use_times", 0);
+            if (useTimes > 10) {
                 return;
             }
-            AppPreferences.getInstance().putInt("user_use_times", e + 1);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            AppPreferences.getInstance().putInt("user_use_times", useTimes + 1);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void setupTabs() {
-        this.fragments = new ArrayList();
+        this.fragments = new ArrayList<>();
         this.fragments.add(new CleanerFragment());
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(getString(R.string.tab_cleaner));
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(getString(R.string.tab_cleaner));
         // The fragments list and the titles list must stay the same length and order; index 0 is
         // later cast to CleanerFragment.
-        this.pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this.fragments, arrayList);
-        ((MainTabBaseBinding) this.binding).viewPager.setAdapter(this.pagerAdapter);
-        ViewDataBinding t = this.binding;
-        ((MainTabBaseBinding) t).tabLayout.setupWithViewPager(((MainTabBaseBinding) t).viewPager);
-        ((MainTabBaseBinding) this.binding).viewPager.setOffscreenPageLimit(2);
+        this.pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this.fragments, titles);
+        this.binding.viewPager.setAdapter(this.pagerAdapter);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
+        this.binding.viewPager.setOffscreenPageLimit(2);
     }
 
     // Shows the rate-us prompt once, on the second use
@@ -77,35 +76,35 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
         }
         // Bumping the count to 3 stops the prompt from appearing on later back-presses.
         incrementUseCount();
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        final View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us_guide, null);
-        aVar.setView(inflate);
-        final Dialog a = aVar.create();
-        a.show();
-        final TextView textView = (TextView) inflate.findViewById(R.id.tv_no);
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.tv_sure);
-        textView.setOnClickListener(new View.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us_guide, null);
+        builder.setView(dialogView);
+        final Dialog dialog = builder.create();
+        dialog.show();
+        final TextView noButton = dialogView.findViewById(R.id.tv_no);
+        final TextView sureButton = dialogView.findViewById(R.id.tv_sure);
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Declining still exits, because the prompt replaced the normal back action.
-                a.dismiss();
+                dialog.dismiss();
                 DuplicateFinder.getInstance().setCollected(false);
                 DuplicateFinder.getInstance().setScanning(false);
                 finish();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.dismiss();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                dialog.dismiss();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.android.vending");
                 intent.setData(Uri.parse("market://details?id=com.quanoro.remover.duplicatefilefinder.duplicatefileremover"));
                 try {
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         // The toast is posted with a 3 s delay so it appears over the opened store
                         // page.
-                        textView2.postDelayed(new Runnable() {
+                        sureButton.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.show(R.string.scrolling_up_to_rating);
@@ -122,23 +121,23 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
         return true;
     }
 
-    private void showAdThenNavigate(final Context context, final int i) {
+    private void showAdThenNavigate(final Context context, final int scanType) {
         AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
-            public void onResult(boolean z) {
-                Navigator.startFastAnimation(context, i);
+            public void onResult(boolean result) {
+                Navigator.startFastAnimation(context, scanType);
             }
         });
     }
 
     @Override
-    protected String getTitleResId() {
+    protected String getTitleText() {
         return getString(R.string.app_name);
     }
 
     @Override
     protected Toolbar getToolbar() {
-        return ((MainTabBaseBinding) this.binding).titleLayout.toolbar;
+        return this.binding.titleLayout.toolbar;
     }
 
     @Override
@@ -196,12 +195,11 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
             FileUtils.openInPlayStore(this, "com.emptyfolder.emptyfolderremover.emptyfoldercleaner");
             return true;
         } else if (itemId == R.id.menu_more_tools) {
-            Uri parse = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
-            startActivity(new Intent("android.intent.action.VIEW", parse));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
             return true;
         } else if (itemId != R.id.menu_no_ad && itemId != R.id.menu_upgrade) {
             if (itemId == R.id.menu_privacy_policy) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/privacy_policy.html")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy_policy.html")));
                 return true;
             } else if (itemId == R.id.menu_rate_us) {
                 FileUtils.rateUs(this);
@@ -230,11 +228,10 @@ public class MainActivity extends BaseActivity<MainTabBaseBinding> {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // The first grant result must be PERMISSION_GRANTED (0); an empty result counts as a
-        // denial.
-        if (iArr.length <= 0 || iArr[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The first grant result must be PERMISSION_GRANTED; an empty result counts as a denial.
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.show(this, R.string.storage_permission);
             return;
         }

@@ -124,19 +124,19 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     }
 
     private void playEntranceAnimation() {
-        ((SplashBaseBinding) this.binding).logoImage.postDelayed(new Runnable() {
+        this.binding.logoImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateViewIn(((SplashBaseBinding) binding).logoImage, new SimpleAnimatorListener() {
+                animateViewIn(binding.logoImage, new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        animateViewIn(((SplashBaseBinding) binding).appNameText, new SimpleAnimatorListener() {
+                        animateViewIn(binding.appNameText, new SimpleAnimatorListener() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                animateViewIn(((SplashBaseBinding) binding).appTipText, new SimpleAnimatorListener() {
+                                animateViewIn(binding.appTipText, new SimpleAnimatorListener() {
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
-                                        ((SplashBaseBinding) binding).progressWheel.setVisibility(0);
+                                        binding.progressWheel.setVisibility(View.VISIBLE);
                                     }
                                 });
                             }
@@ -153,18 +153,17 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     private void goToMainScreen() {
         if (isFinishing())
             return;
-        ((SplashBaseBinding) this.binding).progressWheel.setVisibility(4);
+        this.binding.progressWheel.setVisibility(View.INVISIBLE);
         Navigator.startMain(this);
         finish();
     }
 
     private void animateViewIn(View view, SimpleAnimatorListener simpleAnimatorListener) {
-        view.setVisibility(0);
-        new ObjectAnimator();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationY", new float[]{100.0f, 0.0f});
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
+        view.setVisibility(View.VISIBLE);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(view, "translationY", 100.0f, 0.0f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2});
+        animatorSet.playTogether(slideUp, fadeIn);
         if (simpleAnimatorListener != null) {
             animatorSet.addListener(simpleAnimatorListener);
         }
@@ -172,7 +171,7 @@ public class SplashActivity extends BaseActivity<SplashBaseBinding> implements V
     }
 
     @Override
-    protected String getTitleResId() {
+    protected String getTitleText() {
         return null;
     }
 

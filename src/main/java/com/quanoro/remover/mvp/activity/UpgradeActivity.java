@@ -17,7 +17,7 @@ import com.quanoro.remover.mvp.activity.base.BaseActivity;
  */
 public class UpgradeActivity extends BaseActivity<IntroBaseBinding> {
     @Override
-    protected String getTitleResId() {
+    protected String getTitleText() {
         return null;
     }
 

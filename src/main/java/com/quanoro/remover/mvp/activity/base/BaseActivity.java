@@ -27,7 +27,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     protected abstract Toolbar getToolbar();
 
-    protected abstract String getTitleResId();
+    protected abstract String getTitleText();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         // A screen without a toolbar keeps no action bar
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
-            toolbar.setTitle(getTitleResId());
+            toolbar.setTitle(getTitleText());
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
