@@ -142,13 +142,13 @@ public class AdManager {
     public void showNativeAd(Context context, FrameLayout container, String lifeCycle, AdModel model, boolean startOnly, AdListener callback) {
         // With no container, nothing is requested and the listener is never called.
         if (container == null) return;
-        NativeAdRequest insert = new NativeAdRequest(context);
-        insert.setContainer(container);
-        insert.setModel(model);
-        insert.setLifeCycle(lifeCycle);
-        insert.setStartOnly(startOnly);
-        insert.setListener(callback);
-        NativeAdManager.getInstance().showAd(insert);
+        NativeAdRequest request = new NativeAdRequest(context);
+        request.setContainer(container);
+        request.setModel(model);
+        request.setLifeCycle(lifeCycle);
+        request.setStartOnly(startOnly);
+        request.setListener(callback);
+        NativeAdManager.getInstance().showAd(request);
     }
 
 }

@@ -20,8 +20,8 @@ public class SplashAdLoader {
     private static SplashAdLoader instance;
 
     private InterstitialAd loadedAd;
-    private SplashAdListener primaryListener;
-    private OnDismissListener secondaryListener;
+    private SplashAdListener loadListener;
+    private OnDismissListener dismissListener;
 
     private String adUnitId = "SPLASH_INTERSTITIAL_AD_UNIT_ID";
 
@@ -63,10 +63,10 @@ public class SplashAdLoader {
                         // Cleared before notifying, so both listeners see isLoaded false. The load
                         // listener is told before the dismiss listener.
                         loadedAd = null;
-                        if (primaryListener != null)
-                            primaryListener.onAdClosed();
-                        if (secondaryListener!=null)
-                            secondaryListener.onDismiss();
+                        if (loadListener != null)
+                            loadListener.onAdClosed();
+                        if (dismissListener!=null)
+                            dismissListener.onDismiss();
                     }
 
                     @Override
@@ -74,10 +74,10 @@ public class SplashAdLoader {
                         // On a failure to show, the load listener gets onAdFailedToShow while the
                         // dismiss listener still gets onDismiss, so waiting flows continue.
                         loadedAd = null;
-                        if (primaryListener != null)
-                            primaryListener.onAdFailedToShow();
-                        if (secondaryListener!=null)
-                            secondaryListener.onDismiss();
+                        if (loadListener != null)
+                            loadListener.onAdFailedToShow();
+                        if (dismissListener!=null)
+                            dismissListener.onDismiss();
                     }
 
                     @Override
@@ -87,16 +87,16 @@ public class SplashAdLoader {
 
                 // Reported only after the full-screen callback is attached, so a show started from
                 // onAdLoaded is already tracked.
-                if (primaryListener != null)
-                    primaryListener.onAdLoaded();
+                if (loadListener != null)
+                    loadListener.onAdLoaded();
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("ADError", loadAdError.getMessage());
                 loadedAd = null;
-                if (primaryListener != null)
-                    primaryListener.onAdFailedToLoad();
+                if (loadListener != null)
+                    loadListener.onAdFailedToLoad();
 
             }
         });
@@ -111,7 +111,7 @@ public class SplashAdLoader {
      * check isLoaded themselves.
      */
     public void loadWithListener(SplashAdListener callback) {
-        primaryListener = callback;
+        loadListener = callback;
         try {
             if (!isLoaded())
                 loadAd();
@@ -119,7 +119,7 @@ public class SplashAdLoader {
             // A synchronous load error is reported through the same onAdFailedToLoad call as an
             // asynchronous failure.
             loadedAd = null;
-            primaryListener.onAdFailedToLoad();
+            loadListener.onAdFailedToLoad();
             Log.e("ADError", Log.getStackTraceString(e));
         }
     }
@@ -137,7 +137,7 @@ public class SplashAdLoader {
      * The listener is stored before showing. With no ad it gets onDismiss right away.
      */
     public void showWithListener(Activity activity, OnDismissListener listener) {
-        this.secondaryListener = listener;
+        this.dismissListener = listener;
         if (loadedAd != null) {
             loadedAd.show(activity);
         } else {
