@@ -152,7 +152,7 @@ public class ReviewJobTest {
         for (int tab = 0; tab <= 4; tab++) {
             for (Object item : AppTest.scan(tab)) {
                 if (item instanceof ScanTarget) {
-                    File file = ((ScanTarget) item).getPath();
+                    File file = ((ScanTarget) item).getFile();
                     assertTrue(file.getName(), FileUtils.getDuplicateMap(FileUtils.getCategoryName(tab), file).values().stream().anyMatch(group -> group.contains(file)));
                     found++;
                 }
@@ -208,7 +208,7 @@ public class ReviewJobTest {
         File clip = AppTest.file("clip.mp4", new byte[5]);
         for (File file : new File[]{song, clip}) {
             ScanTarget target = new ScanTarget();
-            target.setPath(file);
+            target.setFile(file);
             String type = file == song ? "Audios" : "Videos";
             FileInfoActivity info = AppTest.start(FileInfoActivity.class,
                     new Intent(AppTest.app(), FileInfoActivity.class).putExtra("type", type).putExtra("info", target));
@@ -288,7 +288,7 @@ public class ReviewJobTest {
         assertEquals("0 File Removed", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
 
         ScanTarget target = new ScanTarget();
-        target.setPath(onCard);
+        target.setFile(onCard);
         FileInfoActivity info = AppTest.start(FileInfoActivity.class,
                 new Intent(AppTest.app(), FileInfoActivity.class).putExtra("type", "Documents").putExtra("info", target));
         ((android.view.ViewGroup) info.findViewById(R.id.cv_extract_apk).getParent()).getChildAt(5).performClick();

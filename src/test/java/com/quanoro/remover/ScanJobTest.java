@@ -58,7 +58,7 @@ public class ScanJobTest {
     private static List<Object> scan(int tab) {
         List<Object> rows = new ArrayList<>();
         for (Object item : AppTest.scan(tab))
-            rows.add(item instanceof ScanTarget ? ((ScanTarget) item).getPath().getName() : item);
+            rows.add(item instanceof ScanTarget ? ((ScanTarget) item).getFile().getName() : item);
         return rows;
     }
 
@@ -213,7 +213,7 @@ public class ScanJobTest {
         for (int header : new int[]{0, 3, 6})
             assertEquals(rows.get(header + 1).toString().substring(1), rows.get(header + 2).toString().substring(1));
         ArrayList<Object> items = DuplicateFinder.getInstance().getItemsByTab(1);
-        assertFalse(((ScanTarget) items.get(1)).isEnabled());
-        assertTrue(((ScanTarget) items.get(2)).isEnabled());
+        assertFalse(((ScanTarget) items.get(1)).isChecked());
+        assertTrue(((ScanTarget) items.get(2)).isChecked());
     }
 }

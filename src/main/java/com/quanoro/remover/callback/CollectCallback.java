@@ -1,8 +1,8 @@
 package com.quanoro.remover.callback;
 
 /**
- * Parameterless notification: onCallback passes no data back to the caller.
+ * Told once the file walk has finished; it passes no data back to the caller.
  */
 public interface CollectCallback {
-    void onCallback();
+    void onCollectFinished();
 }

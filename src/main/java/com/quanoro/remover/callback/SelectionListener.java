@@ -1,7 +1,7 @@
 package com.quanoro.remover.callback;
 
 /**
- * DuplicateAdapter calls this after a checkbox toggle has updated a ScanTarget's enabled flag.
+ * DuplicateAdapter calls this after a checkbox toggle has updated a ScanTarget's checked flag.
  */
 public interface SelectionListener {
     void onSelectionChanged();

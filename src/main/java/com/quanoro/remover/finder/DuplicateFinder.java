@@ -525,11 +525,11 @@ public class DuplicateFinder {
                     list.add(i);
                     for (int j = 0; j < files.size(); j++) {
                         ScanTarget item = new ScanTarget();
-                        item.setPath(files.get(j));
+                        item.setFile(files.get(j));
                         // Only the first file of each group is explicitly unchecked, so one copy
                         // stays unmarked by default.
                         if (j == 0)
-                            item.setEnabled(false);
+                            item.setChecked(false);
                         list.add(item);
                     }
                     i++;
@@ -543,7 +543,7 @@ public class DuplicateFinder {
         // Once collection has finished, later calls report completion at once without rescanning.
         // setCollected(false) forces a fresh collection.
         if (isCollect) {
-            callback.onCallback();
+            callback.onCollectFinished();
         } else {
             isCollect = false;
             // Every category list is created here before scanning, because categorize only adds to
@@ -587,7 +587,7 @@ public class DuplicateFinder {
             collectFiles();
             this.isCollect = true;
             this.isScanning = false;
-            callback.onCallback();
+            callback.onCollectFinished();
             return;
         }
     }

@@ -5,25 +5,25 @@ import java.io.Serializable;
 
 /**
  * Serializable so a target can travel in a Bundle or Intent; File is itself Serializable. New
- * targets start enabled.
+ * targets start checked.
  */
 public class ScanTarget implements Serializable {
-    private File path;
-    private boolean enabled = true;
+    private File file;
+    private boolean checked = true;
 
-    public File getPath() {
-        return path;
+    public File getFile() {
+        return file;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public void setPath(File file) {
-        this.path = file;
+    public void setFile(File file) {
+        this.file = file;
     }
 }

@@ -101,24 +101,24 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 1:
                 final ScanTarget scanTarget = (ScanTarget) items.get(position);
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                itemViewHolder.nameView.setText(scanTarget.getPath().getName());
-                itemViewHolder.sizeView.setText(FileUtils.formatSize(scanTarget.getPath().length()));
-                itemViewHolder.pathView.setText(scanTarget.getPath().getPath());
+                itemViewHolder.nameView.setText(scanTarget.getFile().getName());
+                itemViewHolder.sizeView.setText(FileUtils.formatSize(scanTarget.getFile().length()));
+                itemViewHolder.pathView.setText(scanTarget.getFile().getPath());
                 // The checked state comes from the ScanTarget and is set before the listener below
                 // is attached.
-                itemViewHolder.checkBox.setChecked(scanTarget.isEnabled());
+                itemViewHolder.checkBox.setChecked(scanTarget.isChecked());
 
                 if (type.equals(context.getString(R.string.images))) {
                     try {
                         // Exceptions thrown while starting the load are only logged, so a bad path
                         // does not stop binding.
-                        Glide.with(context).load(scanTarget.getPath().getPath()).apply(new RequestOptions().placeholder(iconRes).error(iconRes)).into(itemViewHolder.imageView);
+                        Glide.with(context).load(scanTarget.getFile().getPath()).apply(new RequestOptions().placeholder(iconRes).error(iconRes)).into(itemViewHolder.imageView);
                     } catch (Exception e) {
                         AppLog.log(Log.getStackTraceString(e));
                     }
                 } else if (type.equals(context.getString(R.string.videos))) {
                     try {
-                        Glide.with(context).load(scanTarget.getPath().getPath())
+                        Glide.with(context).load(scanTarget.getFile().getPath())
                                 .apply(new RequestOptions().placeholder(iconRes)
                                         .error(iconRes))
                                 .listener(new RequestListener<Drawable>() {
@@ -141,9 +141,9 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     // Other types choose the icon by a case-insensitive name suffix. For example,
                     // "Setup.APK" shows the android icon even when the adapter type is documents.
-                    if (scanTarget.getPath().getName().toLowerCase().endsWith("apk")) {
+                    if (scanTarget.getFile().getName().toLowerCase().endsWith("apk")) {
                         itemViewHolder.imageView.setImageResource(R.drawable.android);
-                    } else if (scanTarget.getPath().getName().toLowerCase().endsWith("zip") || scanTarget.getPath().getName().toLowerCase().endsWith("jar")) {
+                    } else if (scanTarget.getFile().getName().toLowerCase().endsWith("zip") || scanTarget.getFile().getName().toLowerCase().endsWith("jar")) {
                         itemViewHolder.imageView.setImageResource(R.drawable.zip);
                     } else {
                         itemViewHolder.imageView.setImageResource(iconRes);
@@ -153,9 +153,9 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // With a null listener the toggle changes only the checkbox, never the
-                        // ScanTarget's enabled flag.
+                        // ScanTarget's checked flag.
                         if (listener != null) {
-                            scanTarget.setEnabled(isChecked);
+                            scanTarget.setChecked(isChecked);
                             listener.onSelectionChanged();
                         }
                     }

@@ -60,11 +60,11 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
     private ArrayList<File> removeCheckedItems() {
         ArrayList<File> checkedFiles = new ArrayList<>();
         for (int i = items.size() - 1; 0 <= i; i--) {
-            if (items.get(i) instanceof ScanTarget && ((ScanTarget) items.get(i)).isEnabled()) {
+            if (items.get(i) instanceof ScanTarget && ((ScanTarget) items.get(i)).isChecked()) {
                 try {
                     ScanTarget target = (ScanTarget) items.get(i);
                     items.remove(i);
-                    checkedFiles.add(target.getPath());
+                    checkedFiles.add(target.getFile());
                 } catch (Exception e) {
                     AppLog.error(Log.getStackTraceString(e));
                 }
@@ -84,7 +84,7 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
         boolean noneChecked = true;
         for (Object item : items) {
             if (item instanceof ScanTarget) {
-                if (((ScanTarget) item).isEnabled()) {
+                if (((ScanTarget) item).isChecked()) {
                     noneChecked = false;
                 }
             }
@@ -179,9 +179,9 @@ public class DuplicateResultActivity extends BaseActivity<DeleteOptionBaseBindin
                     for (Object o : listed) {
                         if (o instanceof ScanTarget) {
                             ScanTarget target = (ScanTarget) o;
-                            if (target.isEnabled() && target.getPath().exists()) {
+                            if (target.isChecked() && target.getFile().exists()) {
                                 selectedCount++;
-                                selectedSize += target.getPath().length();
+                                selectedSize += target.getFile().length();
                             }
                         }
                     }

@@ -189,7 +189,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBaseBindin
                 // Only the navigation and stopping the animations are posted to the UI thread.
                 DuplicateFinder.getInstance().startCollect(new CollectCallback() {
                     @Override
-                    public void onCallback() {
+                    public void onCollectFinished() {
 
                         DuplicateFinder.getInstance().findDuplicates(type);
                         DuplicateFinder.getInstance().setScanning(false);

@@ -167,7 +167,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
 
     public void onDeleteFileClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(this.fileEntry.getPath().getName() + "\n\n" + getString(R.string.delete_content));
+        builder.setMessage(this.fileEntry.getFile().getName() + "\n\n" + getString(R.string.delete_content));
         builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -194,7 +194,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                     if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.audios))) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        File file = new File(FileInfoActivity.this.fileEntry.getPath().getPath());
+                        File file = new File(FileInfoActivity.this.fileEntry.getFile().getPath());
                         if (file.exists()) {
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Uri contentUri = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", file);
@@ -209,13 +209,13 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                     } else if (FileInfoActivity.this.fileType.equals(FileInfoActivity.this.getString(R.string.videos))) {
                         Intent videoIntent = new Intent(Intent.ACTION_VIEW);
                         // Videos go through the FileProvider too, with read access granted.
-                        videoIntent.setDataAndType(FileUtils.getFileUri(FileInfoActivity.this.fileEntry.getPath()), "video/*");
+                        videoIntent.setDataAndType(FileUtils.getFileUri(FileInfoActivity.this.fileEntry.getFile()), "video/*");
                         videoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         FileInfoActivity.this.startActivity(Intent.createChooser(videoIntent, "Complete action using"));
                     } else {
                         String mimeType = "*/*";
                         if (Build.VERSION.SDK_INT < 24) {
-                            uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
+                            uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getFile());
                             Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                             if (mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
@@ -225,12 +225,12 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
                             FileInfoActivity.this.startActivity(viewIntent);
                             return;
                         }
-                        uri = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", FileInfoActivity.this.fileEntry.getPath());
+                        uri = FileProvider.getUriForFile(CleanerApplication.getInstance(), "com.quanoro.remover.duplicatefilefinder.duplicatefileremover.fileProvider", FileInfoActivity.this.fileEntry.getFile());
                         FileInfoActivity.this.grantUriPermission(FileInfoActivity.this.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // This check is always false here, because the API below 24 returned
                         // earlier.
                         if (Build.VERSION.SDK_INT < 24) {
-                            uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getPath());
+                            uri = Uri.fromFile(FileInfoActivity.this.fileEntry.getFile());
                         }
                         Intent chooserIntent = new Intent(Intent.ACTION_VIEW);
                         chooserIntent.setType("*/*");
@@ -250,7 +250,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
         AdManager.getInstance().showWithFallback(this, new AdCallback() {
             @Override
             public void onResult(boolean result) {
-                FileUtils.shareFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath());
+                FileUtils.shareFile(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getFile());
             }
         });
     }
@@ -259,9 +259,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
      * The size is read from disk at display time, so a file that has vanished shows 0.
      */
     private void showFileDetails() {
-        this.binding.fileNameText.setText(this.fileEntry.getPath().getName());
-        this.binding.sizeText.setText(FileUtils.formatSize(this.fileEntry.getPath().length()));
-        this.binding.pathText.setText(this.fileEntry.getPath().getPath());
+        this.binding.fileNameText.setText(this.fileEntry.getFile().getName());
+        this.binding.sizeText.setText(FileUtils.formatSize(this.fileEntry.getFile().length()));
+        this.binding.pathText.setText(this.fileEntry.getFile().getPath());
         updateFileIcon();
     }
 
@@ -269,7 +269,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
         try {
             // Loads a thumbnail from the file path, with placeholderIconRes as the placeholder and
             // error image. Failures are only logged.
-            Glide.with(this).load(this.fileEntry.getPath().getPath()).apply(new RequestOptions().placeholder(this.placeholderIconRes).error(this.placeholderIconRes)).into(this.binding.headerImage);
+            Glide.with(this).load(this.fileEntry.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderIconRes).error(this.placeholderIconRes)).into(this.binding.headerImage);
         } catch (Exception e) {
             AppLog.error(Log.getStackTraceString(e));
         }
@@ -284,10 +284,10 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
         int iconRes;
         // Matches on the name ending alone, so "myapk" also counts, and the match is
         // case-insensitive.
-        if (this.fileEntry.getPath().getName().toLowerCase().endsWith("apk")) {
+        if (this.fileEntry.getFile().getName().toLowerCase().endsWith("apk")) {
             imageView = this.binding.headerImage;
             iconRes = R.drawable.android;
-        } else if (this.fileEntry.getPath().getName().toLowerCase().endsWith("zip") || this.fileEntry.getPath().getName().toLowerCase().endsWith("jar")) {
+        } else if (this.fileEntry.getFile().getName().toLowerCase().endsWith("zip") || this.fileEntry.getFile().getName().toLowerCase().endsWith("jar")) {
             imageView = this.binding.headerImage;
             iconRes = R.drawable.zip;
         } else {
@@ -310,7 +310,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBaseBinding> {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return FileUtils.deleteDuplicate(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getPath(), FileInfoActivity.this.fileType);
+                return FileUtils.deleteDuplicate(FileInfoActivity.this, FileInfoActivity.this.fileEntry.getFile(), FileInfoActivity.this.fileType);
             }
 
             @Override
