@@ -313,12 +313,12 @@ public class DuplicateFinder {
     }
 
     // Groups files by length and drops lengths held by a single file.
-    private HashMap<Long, ArrayList<File>> groupBySize(String key, ArrayList<File> paramList) {
+    private HashMap<Long, ArrayList<File>> groupBySize(String key, ArrayList<File> files) {
         HashMap<Long,ArrayList<File>> groups = new HashMap<Long,ArrayList<File>>();
-        for (File file : paramList) {
+        for (File file : files) {
             long length = file.length();
-            if (groups.containsKey(Long.valueOf(length))) {
-                groups.get(Long.valueOf(length)).add(file);
+            if (groups.containsKey(length)) {
+                groups.get(length).add(file);
             } else {
                 ArrayList<File> sameLength = new ArrayList<File>();
                 sameLength.add(file);
@@ -345,10 +345,10 @@ public class DuplicateFinder {
         return groups;
     }
 
-        private HashMap<Long,ArrayList<File>> findContentDuplicates(String key, ArrayList<File> paramList) {
+        private HashMap<Long,ArrayList<File>> findContentDuplicates(String key, ArrayList<File> files) {
             HashMap<Long,ArrayList<File>> groups = new HashMap<Long,ArrayList<File>>();
-            if (paramList != null) {
-                HashMap<Long, ArrayList<File>> bySize = groupBySize(key, paramList);
+            if (files != null) {
+                HashMap<Long, ArrayList<File>> bySize = groupBySize(key, files);
                 ArrayList<Long> listKey = new ArrayList<Long>(bySize.keySet());
                 for (int i = 0; i < listKey.size(); i++) {
                     ArrayList<File> listItem = bySize.get(listKey.get(i));
